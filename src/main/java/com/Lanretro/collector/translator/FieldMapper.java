@@ -1,0 +1,157 @@
+package com.lanretro.collector.translator;
+
+import com.lanretro.collector.translator.config.Argument;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.slf4j.Logger;
+
+/**
+ * Class for mapping of arguments in EventTemplate to actual values in sample event log
+ * 
+ */
+//TODO: test-cover
+final class FieldMapper {
+
+    /**
+     * Create and populate the alert object with values obtained from event log
+     * @param argList
+     *    List of Arguments objects
+     * @param eventLogInfo
+     *    Struct which contains the original event log, tokenized at delimiter, as well as delim2TokenList and Delim2TokenIndex
+     * @param logger
+     *    logger for errors and missing fields
+     * @return
+     *    Populated Map Object
+     */
+    static final Map<String, Object> getEventMap(List<Argument> argList, EventInfo eventLogInfo, final Logger logger) {
+        // Kept across arguments so that a pattern-match argument (location method 7) can continue
+        // from where the previous argument was found.
+        int index = -1;
+        IntegerBean field_index = new IntegerBean();  // storage for pattern matching index (pass by reference)
+        Map<String, Object> eventMap = new LinkedHashMap<String, Object>();
+
+        for (Argument arg : argList) {
+            final String delim = arg.getAllDelimiters();
+            final Map<String, Object> delim2TokenIndexList = eventLogInfo.getDelimiter2TokenIndexList(delim);
+            final int totalElementCount = eventLogInfo.getTokenCount (delim); 
+            int locMethod = arg.getLocMethod();
+            // Get index
+            switch (locMethod) {
+                case 1: // position
+                    index = arg.getArgumentKeyInt();
+                    break;
+                case 2: // follows
+                    index = LocFinder.findLastIndexOfKey (delim2TokenIndexList, -1, arg.getKeyArray());
+                    // A key found at the last token has no following token, so the argument is
+                    // marked not found.
+                    if (index >= totalElementCount || index < 0) index = -1; // So value won't be found
+                    else index++;  // "follows" == index of key + 1
+                    break;
+                case 3: // precedes
+                    index = LocFinder.findLastIndexOfKey (delim2TokenIndexList, -1, arg.getKeyArray());
+                    // Goes from the last key token back past the whole key to the token before it.
+                    // Index 0 is rejected, so a value at position 0 is never found this way.
+                    index -= arg.getKeyArray().length;
+                    if (index <= 0)	index = -1;
+                    break;
+                case 4: // starts with
+                    index = LocFinder.findStartsWith (delim2TokenIndexList, -1, arg.getArgumentKey());
+                    break;
+                case 5: // ends with
+                    index = LocFinder.findEndsWith (delim2TokenIndexList, -1, arg.getArgumentKey());
+                    break;
+
+                case 6: // constant string
+                    // The constant needs no token lookup. Index -1 keeps a following pattern-match
+                    // argument from reusing a stale position.
+                    eventMap.put(arg.getArgumentName(), arg.getArgumentKey()); // index not needed at all here
+                    index = -1;
+                    continue;
+
+                case 7: // pattern match, relative to the previous index
+                    // The option value 8 starts the search after the previous field; any other
+                    // value starts at that field itself.
+                    if (index >= 0  &&  index <= totalElementCount) {
+                        if (arg.getArgumentKeyInt() == 8) 
+                            index++;
+                        else 
+                            index--;  // reduce the position by 1 so the current token will be checked too
+                    }
+                    break;
+
+                case 10: // time
+                    index = -1; // has no meaning at signature level!
+                    if (arg.getFieldType() == 218) {
+                        logger.error("Location method for TIME-PATTERN field can't be \"time\"");
+                        continue;
+                    } else {
+                        // Field types from 206 map to BuiltInTimeFormat ordinals, so 206 is
+                        // TimeType1 and 209 is TimeType4.
+                        int timeType = arg.getFieldType() - 206;
+                        String time = FieldExtractor.extractTime(eventLogInfo, delim, timeType);
+                        eventMap.put(arg.getArgumentName(), time);
+                        continue;
+                    } 
+                default: break;
+            }
+
+            if (index < 0 || index >= totalElementCount) {
+                if (logger.isDebugEnabled())
+                    logger.debug ("field {} not found", arg.getArgumentName());
+                continue;
+            }
+
+            String argument;
+            // Get values
+            switch (arg.getFieldType()) {
+                case 201: // star
+                    argument = FieldExtractor.extractStar(eventLogInfo, index, delim); 
+                    break;
+
+                case 202: // char
+                    argument = FieldExtractor.extractChar(eventLogInfo, index, delim); 
+                    break;
+
+                case 203: // int
+                    argument = FieldExtractor.extractInt(eventLogInfo, index, delim); 
+                    break;
+
+                case 204: // alphanum
+                    argument = FieldExtractor.extractAlphanum(eventLogInfo, index, delim); 
+                    break;
+
+                case 205: // string
+                    argument = FieldExtractor.extractString(eventLogInfo, index, arg.getOptionInt(), delim); 
+                    break;
+
+                case 219: // pattern
+                    field_index.setValue(index); // store it temporarily as PatMatch's param
+                    argument = FieldExtractor.extractPatmatch (eventLogInfo, field_index, arg.getOption(), arg.getLocMethod(), delim);
+                    // Stores the position where the pattern matched, so the next pattern-match
+                    // argument searches from there; after a miss, -1 leaves later ones unanchored.
+                    index = (argument!=null) ? field_index.getValue() : -1;
+                    break;
+
+                case 218: // time pattern
+                    argument = FieldExtractor.extractTimePattern(eventLogInfo, index, arg.getOptionInt(), delim); 
+                    break;
+
+                case 220: // string range
+                    argument = FieldExtractor.extractStringRange(eventLogInfo, index, arg.getOption(), arg.getLocMethod(), delim); 
+                    break;
+
+                default: 
+                    argument = eventLogInfo.findElementAt(index, delim); 
+                    break;
+            }
+            // Fields whose value fails validation are left out of the map, not stored as null.
+            if (argument != null) {
+                eventMap.put(arg.getArgumentName(), argument);
+            }
+        }
+        return eventMap;
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanretro.schemas.spc.spcregistration.service;
+
+import javax.xml.ws.WebFault;
+
+/**
+ * Name and namespace must match the WSDL fault element so SOAP faults of this type surface as this
+ * exception.
+ */
+@WebFault(name = "SpcFaultInvalidCertificate", targetNamespace = "http://schemas.lanretro.com/SPC/")
+public class InvalidCertificateFault extends Exception {
+    
+    private com.lanretro.schemas.spc.spcregistration.messages.faults.SpcFaultInvalidCertificate faultInfo;
+
+    public InvalidCertificateFault(String message, com.lanretro.schemas.spc.spcregistration.messages.faults.SpcFaultInvalidCertificate faultInfo) {
+        super(message);
+        this.faultInfo = faultInfo;
+    }
+
+    public InvalidCertificateFault(String message, com.lanretro.schemas.spc.spcregistration.messages.faults.SpcFaultInvalidCertificate faultInfo, Throwable cause) {
+        super(message, cause);
+        this.faultInfo = faultInfo;
+    }
+
+    /**
+     * Returns the fault detail given at construction, which may be null.
+     */
+    public com.lanretro.schemas.spc.spcregistration.messages.faults.SpcFaultInvalidCertificate getFaultInfo() {
+        return this.faultInfo;
+    }
+}

@@ -1,0 +1,12 @@
+package com.lanretro.spc.ws.clients.returns;
+
+/**
+ * Adds no fields or behavior to the base log settings.
+ */
+public class PacketLogSettings extends LogSettings {
+
+	
+	
+	public PacketLogSettings(){}
+	
+}

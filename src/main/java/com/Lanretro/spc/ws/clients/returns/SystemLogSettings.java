@@ -1,0 +1,10 @@
+package com.lanretro.spc.ws.clients.returns;
+
+/**
+ * Adds no fields or behavior to the base log settings.
+ */
+public class SystemLogSettings extends LogSettings {
+	
+	
+	public SystemLogSettings(){}
+}
