@@ -29,7 +29,6 @@ class HostIdTest {
             assertNull(id.getType(), bad);
             assertNull(id.getHostId(), bad);
         }
-        SlicException e = assertThrows(SlicException.class, () -> new HostId(null, log));
-        assertEquals(-2147483644, e.getCode());
+        assertThrows(SlicException.class, () -> new HostId(null, log));
     }
 }
