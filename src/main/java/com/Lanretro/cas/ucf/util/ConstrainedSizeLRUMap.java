@@ -1,0 +1,24 @@
+package com.lanretro.cas.ucf.util;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A map that keeps at most maxSize entries, dropping the least recently used one first; a size of
+ * 0 keeps nothing.
+ */
+public class ConstrainedSizeLRUMap<K, V> extends LinkedHashMap<K, V> {
+    private static final long serialVersionUID = 1L;
+
+    private final int maxSize;
+
+    public ConstrainedSizeLRUMap(int maxSize) {
+        super(16, 0.75f, true);
+        this.maxSize = maxSize;
+    }
+
+    @Override
+    protected boolean removeEldestEntry(Map.Entry<K, V> eldest) {
+        return size() > maxSize;
+    }
+}
