@@ -55,7 +55,7 @@ public class FileMonitor extends Thread {
     /**
      * sleep interval in msec
      */
-    static long BACKGRD_THREAD_SLEEP  = ONE_MINUTE;
+    private static final long BACKGRD_THREAD_SLEEP  = ONE_MINUTE;
     
     /**
      * minimum retention time in msec

@@ -37,12 +37,12 @@ class FileMonitorTest {
         File old = file("c/c.json", 400 * FileMonitor.KB, 20);
         File recent = file("d.json", 400 * FileMonitor.KB, 1);
 
-        FileMonitor.BACKGRD_THREAD_SLEEP = 50;
         FileMonitor monitor = new FileMonitor(dir.toString());
         monitor.setFileRetention(2);
         monitor.setMaxDiskUsage(1);
         monitor.start();
-        for (int i = 0; i < 100 && older.exists(); i++) {
+        // The monitor's first pass comes one minute after its start.
+        for (int i = 0; i < 1400 && older.exists(); i++) {
             Thread.sleep(50);
         }
         monitor.interrupt();
