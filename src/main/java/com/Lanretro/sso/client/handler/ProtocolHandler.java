@@ -6,6 +6,7 @@ import com.lanretro.sso.client.SsoIdentity;
 import com.lanretro.sso.client.builder.AuthenticationRequestBuilder;
 import com.lanretro.sso.client.builder.MessageBuilder;
 import com.lanretro.sso.client.builder.MessageBuilderException;
+import com.lanretro.sso.client.config.ClientConfiguration;
 import com.lanretro.sso.client.idp.metadata.IdpMetadata;
 
 /**
@@ -21,6 +22,8 @@ public interface ProtocolHandler {
      * Any failure while processing the incoming message surfaces as a MessageBuilderException.
      */
     ProtocolHandlerResponse onRequest(String msg, String relayState, SsoIdentity session, boolean idpForceAuthn, DebugInfo debugInfo, BindingType bindingType) throws MessageBuilderException;
+
+    void setClientFilterConfig(ClientConfiguration config);
 
     void setIdpMetadata(IdpMetadata idpMetadata);
 

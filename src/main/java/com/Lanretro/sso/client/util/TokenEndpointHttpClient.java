@@ -23,6 +23,7 @@ import com.lanretro.sso.core.oidc.util.TokenValidatorResponse;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URI;
@@ -238,10 +239,10 @@ public class TokenEndpointHttpClient
 		
 		httpResponse.setHttpHeaders(responseHeaderDetails);
 
-		// getInputStream throws IOException for error statuses such as 400 or 401, so a non-200
-		// reply usually surfaces as MessageBuilderException from sendPostRequest, not as an
-		// HttpResponse that sendRequestForSsoIdentity could route to handleHttpError.
-		BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8));
+		// An error status with a body (400, 401) is read from the error stream, so that
+		// sendRequestForSsoIdentity routes it to handleHttpError; one without a body still throws.
+		InputStream body = con.getErrorStream();
+		BufferedReader in = new BufferedReader(new InputStreamReader(body != null ? body : con.getInputStream(), StandardCharsets.UTF_8));
 
 		String inputLine;
 		StringBuffer response = new StringBuffer();
