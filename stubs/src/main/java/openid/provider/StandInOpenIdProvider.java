@@ -196,9 +196,9 @@ public class StandInOpenIdProvider implements AutoCloseable {
 
         Date now = new Date();
         JWTClaimsSet.Builder common = new JWTClaimsSet.Builder().issuer(issuer).subject(subject).audience(clientId)
-            .issueTime(now).notBeforeTime(now).expirationTime(new Date(now.getTime() + TOKEN_LIFETIME_S * 1000))
+            .issueTime(now).notBeforeTime(now).expirationTime(new Date(now.getTime() + TOKEN_LIFETIME_S * 1000));
+        JWTClaimsSet.Builder idToken = new JWTClaimsSet.Builder(common.build()).claim("nonce", grant.nonce())
             .claim("auth_time", grant.authTime());
-        JWTClaimsSet.Builder idToken = new JWTClaimsSet.Builder(common.build()).claim("nonce", grant.nonce());
         userClaims.forEach(idToken::claim);
         JWTClaimsSet accessToken = common.claim("scope", grant.scope()).claim("client_id", clientId).build();
 

@@ -77,6 +77,7 @@ class OidcProtocolHandlerTest {
         assertEquals("Example", identity.getLastName());
         assertEquals("Springfield", identity.getCity());
         assertEquals(Set.of("Loa2"), identity.getVerifiedLoaLevel());
+        assertNotEquals("0", identity.getAuthTime());
         assertNotNull(identity.getOidcIdToken());
         assertEquals(identity.getOidcAccessToken(), identity.getSessionIndex());
         assertTrue(debug.getDecodedResponse().contains("id_token"));

@@ -26,7 +26,7 @@ class JwtValidatorImplTest {
         Date issued = new Date(System.currentTimeMillis() - issuedSecondsAgo * 1000);
         return TestProvider.PROVIDER.sign(new JWTClaimsSet.Builder().issuer(issuer).subject(subject)
             .issueTime(issued).notBeforeTime(issued).expirationTime(new Date(issued.getTime() + 600_000))
-            .claim("auth_time", issued.getTime() / 1000).claim("email", subject + "@example.test").build());
+            .claim("email", subject + "@example.test").build());
     }
 
     private static TokenValidatorResponse.Result validate(String jwt) {

@@ -360,7 +360,9 @@ public class TokenValidator {
     // string claim throws ParseException.
     claims.setAddress(jsonToHashMap(claimAddress));
 
-    claims.setAuthTime(claimsSet.getLongClaim("auth_time"));
+    // auth_time is optional (access tokens seldom carry it); without it the claims keep 0.
+    Long authTime = claimsSet.getLongClaim("auth_time");
+    claims.setAuthTime(authTime == null ? 0L : authTime);
     claims.setName(claimsSet.getStringClaim("name"));
     claims.setEmail(claimsSet.getStringClaim("email"));
     claims.setGivenName(claimsSet.getStringClaim("given_name"));
