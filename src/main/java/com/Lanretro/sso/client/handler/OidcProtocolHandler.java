@@ -46,6 +46,7 @@ public class OidcProtocolHandler implements ProtocolHandler {
 
     private OIDCClientConfiguration clientConfiguration;
     private List<IdpMetadataClient> oidcMetadataClients;
+    private JwtValidator jwtValidator;
 
     /**
      * Static and keyed by issuer, so every handler with the same issuer shares one validator,
@@ -83,6 +84,7 @@ public class OidcProtocolHandler implements ProtocolHandler {
             validator = createJwtTokenValidator();
             jwtValidatorCache.putIfAbsent(issuer, validator);
         }
+        this.jwtValidator = validator;
 
         // if metadataClients not null, then loop through it and add the metadata into jwtTokenValidator
         if (oidcMetadataClients != null) {
@@ -242,7 +244,7 @@ public class OidcProtocolHandler implements ProtocolHandler {
 
         // find authentication metadata from this oidcMetadataClients list
         IdpMetadata idpMetadata = MetadataLoader.getAuthenticationMetadata(this.oidcMetadataClients);
-        TokenEndpointHttpClient client = new TokenEndpointHttpClient(clientConfiguration, idpMetadata);
+        TokenEndpointHttpClient client = new TokenEndpointHttpClient(clientConfiguration, idpMetadata, jwtValidator);
 
         SsoIdentity identity = client.sendRequestForSsoIdentity(debugInfo, NSLGrantType.AUTHORIZE_CODE, code, "");
         ProtocolHandlerResponse handlerResponse = new ProtocolHandlerResponse();

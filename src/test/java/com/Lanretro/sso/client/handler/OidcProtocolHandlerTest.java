@@ -8,9 +8,13 @@ import com.lanretro.sso.client.builder.MessageBuilderException;
 import com.lanretro.sso.client.builder.OidcAuthenticationRequestBuilder;
 import com.lanretro.sso.client.config.OIDCClientConfiguration;
 import com.lanretro.sso.client.config.OIDCClientConfigurationLoader;
+import com.lanretro.sso.client.idp.metadata.IdpMetadata;
 import com.lanretro.sso.client.util.MetadataLoader;
+import com.lanretro.sso.client.validator.JwtValidator;
+import com.lanretro.sso.client.validator.JwtValidatorOption;
 import com.lanretro.sso.core.auth.VerificationType;
 import com.lanretro.sso.core.oidc.OIDCException;
+import com.lanretro.sso.core.oidc.util.TokenValidatorResponse;
 import org.junit.jupiter.api.Test;
 
 import java.net.URI;
@@ -110,6 +114,37 @@ class OidcProtocolHandlerTest {
             impostor.onRequest(callback, null, null, true, refused, conf.getBindingType()).getAction());
         assertTrue(refused.getAdditionalInfo().startsWith("HTTP Status: 401"), refused.getAdditionalInfo());
         assertTrue(refused.getDecodedResponse().contains("invalid_client"), refused.getDecodedResponse());
+    }
+
+    /** A validator a host names in jwtTokenValidator: it trusts no token. */
+    public static class RefusingValidator implements JwtValidator {
+        public TokenValidatorResponse validate(String jwt, JwtValidatorOption option) {
+            return new TokenValidatorResponse(null, TokenValidatorResponse.Result.SignatureMismatch);
+        }
+
+        public void addKnownIdpMetadata(IdpMetadata metadata) {
+        }
+
+        public void addTrustedIssuer(String issuer) {
+        }
+
+        public boolean isIssuerTrusted(String issuer) {
+            return false;
+        }
+    }
+
+    @Test
+    void configuredValidatorJudgesTheTokens() throws Exception {
+        HashMap<String, String> settings = TestProvider.settings();
+        settings.put("issuer", "https://strict-rp.example.test/callback");
+        settings.put("jwtTokenValidator", RefusingValidator.class.getName());
+        OIDCClientConfiguration conf = load(settings);
+        OidcProtocolHandler handler = new OidcProtocolHandler(conf);
+        String callback = signIn(conf, handler.createAuthenticationRequestBuilder().build());
+        OIDCDebugInfo debug = (OIDCDebugInfo) handler.getDebugInfo();
+        assertEquals(List.of(RESPOND_ERROR, SESSION_DEBUG),
+            handler.onRequest(callback, null, null, true, debug, conf.getBindingType()).getAction());
+        assertTrue(debug.getAdditionalInfo().contains("[Signature mismatch] ID token"), debug.getAdditionalInfo());
     }
 
     @Test
