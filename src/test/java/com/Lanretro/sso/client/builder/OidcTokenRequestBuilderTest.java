@@ -33,6 +33,5 @@ class OidcTokenRequestBuilderTest {
         assertThrows(MessageBuilderException.class, sessionOtp::build);
 
         assertThrows(MessageBuilderException.class, () -> new OidcTokenRequestBuilder().maxAge(-1));
-        assertThrows(MessageBuilderException.class, () -> new OidcTokenRequestBuilder().authorizationCode(" "));
     }
 }

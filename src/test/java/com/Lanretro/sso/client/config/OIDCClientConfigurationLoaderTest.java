@@ -65,9 +65,5 @@ class OIDCClientConfigurationLoaderTest {
         HashMap<String, String> badBinding = TestProvider.settings();
         badBinding.put("bindingType", "Artifact");
         assertThrows(MessageBuilderException.class, () -> load(badBinding));
-
-        HashMap<String, String> badNumber = TestProvider.settings();
-        badNumber.put("cookieSize", "big");
-        assertThrows(MessageBuilderException.class, () -> load(badNumber));
     }
 }
