@@ -46,7 +46,7 @@ import org.w3c.dom.Element;
  * This class implements the SpcApplication webservice.
  */
 
-@WebService (endpointInterface="com.lanretro.schemas.spc.spcapplication.service.SpcApplication")
+@WebService (endpointInterface="com.lanretro.schemas.spc.spcapplication.service.SpcApplication", serviceName="SpcApplicationService", portName="BasicHttpBinding_SpcApplication", targetNamespace="http://schemas.lanretro.com/SPC/SpcApplication/Service")
 public class ApplicationImpl implements SpcApplication {
     
     @Resource

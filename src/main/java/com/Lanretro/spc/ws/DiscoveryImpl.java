@@ -16,7 +16,7 @@ import javax.xml.ws.WebServiceContext;
  * Discovery endpoint bound to the SpcDiscovery interface.
  */
 @WebService(
-endpointInterface="com.lanretro.schemas.spc.spcdiscovery.service.SpcDiscovery")
+endpointInterface="com.lanretro.schemas.spc.spcdiscovery.service.SpcDiscovery", serviceName="SpcDiscoveryService", portName="BasicHttpBinding_SpcDiscovery", targetNamespace="http://schemas.lanretro.com/SPC/SpcDiscovery/Service")
 public class DiscoveryImpl implements SpcDiscovery{
 
 	@Resource

@@ -24,7 +24,7 @@ import javax.xml.ws.WebServiceContext;
  * RegistrationUtil.
  */
 @WebService(
-        endpointInterface = "com.lanretro.schemas.spc.spcregistration.service.SpcRegistration")
+        endpointInterface = "com.lanretro.schemas.spc.spcregistration.service.SpcRegistration", serviceName = "SpcRegistrationService", portName = "BasicHttpBinding_SpcRegistration", targetNamespace = "http://schemas.lanretro.com/SPC/SpcRegistration/Service")
 public class RegistrationImpl implements SpcRegistration {
 
     @Resource

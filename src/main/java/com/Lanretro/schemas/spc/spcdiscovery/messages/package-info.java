@@ -1,0 +1,2 @@
+@javax.xml.bind.annotation.XmlSchema(namespace = "http://schemas.lanretro.com/SPC/SpcDiscovery", elementFormDefault = javax.xml.bind.annotation.XmlNsForm.QUALIFIED)
+package com.lanretro.schemas.spc.spcdiscovery.messages;

@@ -1,0 +1,2 @@
+@javax.xml.bind.annotation.XmlSchema(namespace = "http://schemas.lanretro.com/SPC/", elementFormDefault = javax.xml.bind.annotation.XmlNsForm.QUALIFIED)
+package com.lanretro.schemas.spc.spcregistration.messages.faults;

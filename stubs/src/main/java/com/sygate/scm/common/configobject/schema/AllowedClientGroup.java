@@ -1,0 +1,16 @@
+// Stand-in for the management server's configuration object AllowedClientGroup (a data holder read from the seed file).
+package com.sygate.scm.common.configobject.schema;
+
+import java.util.Vector;
+
+public class AllowedClientGroup {
+    Vector<GroupId> groupId = new Vector<GroupId>();
+
+    public Vector<GroupId> getGroupId() {
+        return groupId;
+    }
+
+    public int getGroupIdCount() {
+        return groupId.size();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the management server's configuration object ObjReference (a data holder read from the seed file).
+package com.sygate.scm.common.configobject.schema;
+
+
+public class ObjReference {
+    String targetId;
+
+    public String getTargetId() {
+        return targetId;
+    }
+}

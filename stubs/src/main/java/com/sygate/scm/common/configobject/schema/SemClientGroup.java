@@ -1,0 +1,23 @@
+// Stand-in for the management server's configuration object SemClientGroup (a data holder read from the seed file).
+package com.sygate.scm.common.configobject.schema;
+
+import java.util.Vector;
+
+public class SemClientGroup {
+    String id;
+    String name;
+    Vector<SemClientGroup> semClientGroup = new Vector<SemClientGroup>();
+    Object parent;
+
+    public String getId() {
+        return id;
+    }
+
+    public Object getParent() {
+        return parent;
+    }
+
+    public Vector<SemClientGroup> getSemClientGroup() {
+        return semClientGroup;
+    }
+}

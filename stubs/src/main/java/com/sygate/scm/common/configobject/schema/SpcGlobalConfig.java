@@ -1,0 +1,16 @@
+// Stand-in for the management server's configuration object SpcGlobalConfig (a data holder read from the seed file).
+package com.sygate.scm.common.configobject.schema;
+
+
+public class SpcGlobalConfig {
+    WebServiceConfiguration webServiceConfiguration;
+    StatelessFeedDefinitionList statelessFeedDefinitionList;
+
+    public WebServiceConfiguration getWebServiceConfiguration() {
+        return webServiceConfiguration;
+    }
+
+    public StatelessFeedDefinitionList getOptStatelessFeedDefinitionList() {
+        return statelessFeedDefinitionList;
+    }
+}

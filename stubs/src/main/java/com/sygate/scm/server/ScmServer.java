@@ -1,0 +1,108 @@
+// Stand-in for the management server and its Tomcat: opens the server's H2 database, loads the
+// configuration and serves, on 127.0.0.1 over HTTPS, the web services (JAX-WS RI WSServlet with
+// sun-jaxws.xml, behind ClientAuthenticationFilter) and the console servlet, in one servlet
+// context so that they share the session store. The port is the web-services connector's port in
+// ${catalina.home}/conf/server.xml; the key store is conf/keystore.p12 there, made by keytool when
+// it is missing.
+package com.sygate.scm.server;
+
+import com.lanretro.spc.ws.util.ClientAuthenticationFilter;
+import com.lanretro.spc.ws.util.WSProperties;
+import com.sun.xml.ws.transport.http.servlet.WSServlet;
+import com.sun.xml.ws.transport.http.servlet.WSServletContextListener;
+import com.sygate.scm.server.configmanager.ConfigManager;
+import com.sygate.scm.server.db.util.DatabaseUtilities;
+import com.sygate.scm.server.servlet.ConsoleServlet;
+import com.sygate.scm.server.util.ScmProperties;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.util.EnumSet;
+
+import javax.servlet.DispatcherType;
+
+import org.eclipse.jetty.server.HttpConfiguration;
+import org.eclipse.jetty.server.HttpConnectionFactory;
+import org.eclipse.jetty.server.SecureRequestCustomizer;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.SslConnectionFactory;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.util.resource.Resource;
+import org.eclipse.jetty.util.ssl.SslContextFactory;
+import org.h2.tools.RunScript;
+
+public class ScmServer {
+    private static final String KEY_STORE_PASSWORD = "password";
+    /** Holds the in-memory database open while the server runs. */
+    private static Connection database;
+
+    public static void main(String[] args) throws Exception {
+        start().join();
+    }
+
+    public static Server start() throws Exception {
+        String home = System.getProperty("catalina.home");
+        int port = WSProperties.getWebServicesPort();
+        if (port <= 0) {
+            throw new IllegalStateException("No web-services connector port in " + home + "/conf/server.xml");
+        }
+        ScmProperties.setProperty("server.port", Integer.toString(port));
+        ConfigManager.getConfigManager();
+        openDatabase();
+
+        Server server = new Server();
+        SslContextFactory.Server ssl = new SslContextFactory.Server();
+        ssl.setKeyStorePath(keyStore(home).getPath());
+        ssl.setKeyStorePassword(KEY_STORE_PASSWORD);
+        ssl.setKeyStoreType("PKCS12");
+        ssl.setWantClientAuth(true);
+        // Client certificates are checked by ClientAuthenticationFilter and the login handler.
+        ssl.setTrustAll(true);
+        HttpConfiguration https = new HttpConfiguration();
+        SecureRequestCustomizer secure = new SecureRequestCustomizer();
+        secure.setSniHostCheck(false);
+        https.addCustomizer(secure);
+        ServerConnector connector = new ServerConnector(server, new SslConnectionFactory(ssl, "http/1.1"),
+                new HttpConnectionFactory(https));
+        connector.setHost("127.0.0.1");
+        connector.setPort(port);
+        server.addConnector(connector);
+
+        ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
+        context.setContextPath("/");
+        context.setBaseResource(Resource.newClassPathResource("/webapp"));
+        context.addEventListener(new WSServletContextListener());
+        context.addFilter(ClientAuthenticationFilter.class, "/spc-webservice/*", EnumSet.of(DispatcherType.REQUEST));
+        context.addServlet(WSServlet.class, "/spc-webservice/*");
+        context.addServlet(ConsoleServlet.class, "/servlet/ConsoleServlet");
+        server.setHandler(context);
+        server.start();
+        return server;
+    }
+
+    private static synchronized void openDatabase() throws Exception {
+        if (database == null) {
+            database = DatabaseUtilities.getDefaultDatabaseConnection();
+            RunScript.execute(database, new InputStreamReader(
+                    ScmServer.class.getResourceAsStream("/scm-schema.sql"), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static File keyStore(String home) throws Exception {
+        File file = new File(home, "conf/keystore.p12");
+        if (!file.exists()) {
+            String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+            Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "scm", "-keyalg", "RSA",
+                    "-keysize", "2048", "-validity", "3650", "-dname", "CN=localhost", "-ext",
+                    "SAN=dns:localhost,ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", file.getPath(),
+                    "-storepass", KEY_STORE_PASSWORD, "-keypass", KEY_STORE_PASSWORD).inheritIO().start();
+            if (process.waitFor() != 0) {
+                throw new IllegalStateException("keytool could not make " + file);
+            }
+        }
+        return file;
+    }
+}

@@ -1,0 +1,166 @@
+// Stand-in for the management server's ConfigManager: the configuration objects, kept in memory
+// and seeded from scm-config.xml on the class path. Each element names a class of
+// com.sygate.scm.common.configobject.schema, each attribute or child element one of its fields
+// (an element text fills the field "content"); objects with an "id" are found by it.
+package com.sygate.scm.server.configmanager;
+
+import com.sygate.scm.common.configobject.schema.SemClientGroupTree;
+import com.sygate.scm.common.configobject.schema.SemConfigRoot;
+import com.sygate.scm.common.configobject.schema.SemDomain;
+import com.sygate.scm.common.configobject.schema.SemLocalSettings;
+import com.sygate.scm.common.configobject.schema.SemSite;
+import com.sygate.scm.common.configobject.schema.SysAdministratorArray;
+import com.sygate.scm.server.util.ServerException;
+import com.sygate.scm.util.GUID;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Attr;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+
+public class ConfigManager {
+    private static final String SCHEMA_PACKAGE = "com.sygate.scm.common.configobject.schema.";
+    private static ConfigManager instance;
+
+    private final Map<String, Object> byId = new HashMap<String, Object>();
+    private final Map<Class<?>, Object> byType = new HashMap<Class<?>, Object>();
+
+    private ConfigManager(InputStream seed) throws Exception {
+        Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(seed).getDocumentElement();
+        for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                Object object = read((Element) n, Class.forName(SCHEMA_PACKAGE + n.getNodeName()), null);
+                byType.put(object.getClass(), object);
+            }
+        }
+    }
+
+    public static synchronized ConfigManager getConfigManager() throws ServerException {
+        if (instance == null) {
+            try (InputStream in = ConfigManager.class.getResourceAsStream("/scm-config.xml")) {
+                instance = new ConfigManager(in);
+            } catch (Exception e) {
+                throw new ServerException("Cannot load the configuration: " + e, e);
+            }
+        }
+        return instance;
+    }
+
+    public static ConfigManager getReadonlyConfigManager() throws ServerException {
+        return getConfigManager();
+    }
+
+    public SemConfigRoot getSemConfigRootObject() {
+        return (SemConfigRoot) byType.get(SemConfigRoot.class);
+    }
+
+    public SemLocalSettings getSemLocalSettings() {
+        return (SemLocalSettings) byType.get(SemLocalSettings.class);
+    }
+
+    public SysAdministratorArray getSysAdministratorArray() {
+        return (SysAdministratorArray) byType.get(SysAdministratorArray.class);
+    }
+
+    public SemDomain getSemDomainObject(GUID id) {
+        return (SemDomain) get(id, SemDomain.class);
+    }
+
+    public SemSite getSemSiteObject(GUID id) {
+        return (SemSite) get(id, SemSite.class);
+    }
+
+    public SemClientGroupTree getSemClientGroupTreeObject(GUID id, GUID domainId) {
+        return (SemClientGroupTree) get(id, SemClientGroupTree.class);
+    }
+
+    public synchronized void updateSemDomainObject(SemDomain domain, GUID transactionId, Object owner, String updatePolicy) {
+        byId.put(new GUID(domain.getId()).getStringRepresentation(), domain);
+    }
+
+    private synchronized Object get(GUID id, Class<?> type) {
+        Object object = byId.get(id.getStringRepresentation());
+        return type.isInstance(object) ? object : null;
+    }
+
+    private Object read(Element element, Class<?> type, Object parent) throws Exception {
+        Object object = type.getDeclaredConstructor().newInstance();
+        NamedNodeMap attributes = element.getAttributes();
+        for (int i = 0; i < attributes.getLength(); i++) {
+            Attr attribute = (Attr) attributes.item(i);
+            Field field = field(type, attribute.getName());
+            field.set(object, value(field.getType(), attribute.getValue()));
+        }
+        boolean hasChildren = false;
+        for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (!(n instanceof Element)) {
+                continue;
+            }
+            hasChildren = true;
+            String name = n.getNodeName();
+            Field field = field(type, Character.toLowerCase(name.charAt(0)) + name.substring(1));
+            if (Collection.class.isAssignableFrom(field.getType())) {
+                Class<?> itemType = (Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
+                @SuppressWarnings("unchecked")
+                Collection<Object> items = (Collection<Object>) field.get(object);
+                items.add(read((Element) n, itemType, object));
+            } else {
+                field.set(object, read((Element) n, field.getType(), object));
+            }
+        }
+        String text = element.getTextContent().trim();
+        if (!hasChildren && text.length() > 0) {
+            field(type, "content").set(object, text);
+        }
+        Field parentField = findField(type, "parent");
+        if (parentField != null) {
+            parentField.set(object, parent);
+        }
+        Field idField = findField(type, "id");
+        if (idField != null && idField.get(object) != null) {
+            byId.put(new GUID((String) idField.get(object)).getStringRepresentation(), object);
+        }
+        return object;
+    }
+
+    private static Field field(Class<?> type, String name) {
+        Field field = findField(type, name);
+        if (field == null) {
+            throw new IllegalArgumentException(type.getSimpleName() + " has no field " + name);
+        }
+        return field;
+    }
+
+    private static Field findField(Class<?> type, String name) {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        return null;
+    }
+
+    private static Object value(Class<?> type, String text) {
+        if (type == int.class || type == Integer.class) {
+            return Integer.valueOf(text);
+        } else if (type == long.class || type == Long.class) {
+            return Long.valueOf(text);
+        } else if (type == boolean.class || type == Boolean.class) {
+            return Boolean.valueOf(text);
+        }
+        return text;
+    }
+}
