@@ -19,16 +19,23 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.List;
 
 import javax.servlet.DispatcherType;
+import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 import org.eclipse.jetty.server.HttpConfiguration;
 import org.eclipse.jetty.server.HttpConnectionFactory;
+import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.server.SecureRequestCustomizer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.SslConnectionFactory;
+import org.eclipse.jetty.server.session.SessionHandler;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.util.resource.Resource;
 import org.eclipse.jetty.util.ssl.SslContextFactory;
@@ -73,6 +80,7 @@ public class ScmServer {
 
         ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
         context.setContextPath("/");
+        context.setSessionHandler(new TomcatSessionChoice());
         context.setBaseResource(Resource.newClassPathResource("/webapp"));
         context.addEventListener(new WSServletContextListener());
         context.addFilter(ClientAuthenticationFilter.class, "/spc-webservice/*", EnumSet.of(DispatcherType.REQUEST));
@@ -81,6 +89,36 @@ public class ScmServer {
         server.setHandler(context);
         server.start();
         return server;
+    }
+
+    /**
+     * Picks the session the way Tomcat does when a request carries several session cookies (the
+     * login answer sets the console's session beside the one the request opened): the first that
+     * names a live session.
+     */
+    private static class TomcatSessionChoice extends SessionHandler {
+        @Override
+        protected void checkRequestedSessionId(Request baseRequest, HttpServletRequest request) {
+            Cookie[] cookies = baseRequest.getCookies();
+            String name = getSessionCookieConfig().getName();
+            Cookie live = null;
+            for (int i = 0; cookies != null && i < cookies.length && live == null; i++) {
+                if (name.equalsIgnoreCase(cookies[i].getName())) {
+                    HttpSession session = getHttpSession(cookies[i].getValue());
+                    live = session != null && isValid(session) ? cookies[i] : null;
+                }
+            }
+            if (live != null) {
+                List<Cookie> kept = new ArrayList<Cookie>();
+                for (Cookie cookie : cookies) {
+                    if (cookie == live || !name.equalsIgnoreCase(cookie.getName())) {
+                        kept.add(cookie);
+                    }
+                }
+                baseRequest.setCookies(kept.toArray(new Cookie[0]));
+            }
+            super.checkRequestedSessionId(baseRequest, request);
+        }
     }
 
     private static synchronized void openDatabase() throws Exception {

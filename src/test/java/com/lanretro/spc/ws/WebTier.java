@@ -1,0 +1,127 @@
+package com.lanretro.spc.ws;
+
+import com.sygate.scm.server.ScmServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.cert.X509Certificate;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * Starts the web tier once per test run through its real start class, on a free port of
+ * 127.0.0.1 (written into a scratch catalina.home), and talks SOAP to it.
+ */
+final class WebTier {
+    static final String NS = "http://ws.spc.lanretro.com/";
+    private static int port;
+
+    private WebTier() {
+    }
+
+    static synchronized void start() throws Exception {
+        if (port != 0) {
+            return;
+        }
+        int free;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            free = socket.getLocalPort();
+        }
+        Path home = Files.createTempDirectory("catalina-home");
+        Files.createDirectories(home.resolve("conf"));
+        String serverXml = new String(Files.readAllBytes(Path.of("stubs/catalina-home/conf/server.xml")),
+                StandardCharsets.UTF_8);
+        Files.write(home.resolve("conf/server.xml"),
+                serverXml.replace("port=\"8446\"", "port=\"" + free + "\"").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("catalina.home", home.toString());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(null, new TrustManager[] { new X509TrustManager() {
+            public void checkClientTrusted(X509Certificate[] chain, String authType) {
+            }
+
+            public void checkServerTrusted(X509Certificate[] chain, String authType) {
+            }
+
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
+            }
+        } }, null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> "127.0.0.1".equals(host));
+        ScmServer.start();
+        port = free;
+    }
+
+    static String url(String endpoint) {
+        return "https://127.0.0.1:" + port + "/spc-webservice/" + endpoint;
+    }
+
+    /** A SOAP client with its own cookie jar, as a browser or SOAP toolkit keeps one. */
+    static final class Client {
+        private final CookieManager jar = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
+
+        Reply call(String endpoint, String body) throws Exception {
+            URI uri = new URI(url(endpoint));
+            HttpsURLConnection connection = (HttpsURLConnection) uri.toURL().openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "text/xml;charset=UTF-8");
+            connection.setRequestProperty("SOAPAction", "\"\"");
+            for (String cookie : jar.get(uri, Map.of()).getOrDefault("Cookie", List.of())) {
+                connection.addRequestProperty("Cookie", cookie);
+            }
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body>" + body
+                        + "</S:Body></S:Envelope>").getBytes(StandardCharsets.UTF_8));
+            }
+            int status = connection.getResponseCode();
+            jar.put(uri, connection.getHeaderFields());
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                in.transferTo(text);
+            }
+            return new Reply(status, text.toString(StandardCharsets.UTF_8));
+        }
+
+        Reply session(String operation) throws Exception {
+            return call("Session", "<ns:" + operation + " xmlns:ns=\"" + NS + "\"/>");
+        }
+
+        Reply login(String username, String password, String domain) throws Exception {
+            return call("Session", "<ns:login xmlns:ns=\"" + NS + "\"><username>" + username
+                    + "</username><password>" + password + "</password><domain>" + domain + "</domain></ns:login>");
+        }
+
+        /** Logs on as the seed's system administrator. */
+        Client loginAsAdmin() throws Exception {
+            Reply reply = login("admin", "admin123", "Default");
+            if (reply.status != 200) {
+                throw new IllegalStateException("Login failed: " + reply.body);
+            }
+            return this;
+        }
+    }
+
+    static final class Reply {
+        final int status;
+        final String body;
+
+        Reply(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+}
