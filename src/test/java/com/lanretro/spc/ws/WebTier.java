@@ -25,14 +25,14 @@ import javax.net.ssl.X509TrustManager;
  * Starts the web tier once per test run through its real start class, on a free port of
  * 127.0.0.1 (written into a scratch catalina.home), and talks SOAP to it.
  */
-final class WebTier {
+public final class WebTier {
     static final String NS = "http://ws.spc.lanretro.com/";
     private static int port;
 
     private WebTier() {
     }
 
-    static synchronized void start() throws Exception {
+    public static synchronized void start() throws Exception {
         if (port != 0) {
             return;
         }
@@ -46,6 +46,8 @@ final class WebTier {
                 StandardCharsets.UTF_8);
         Files.write(home.resolve("conf/server.xml"),
                 serverXml.replace("port=\"8446\"", "port=\"" + free + "\"").getBytes(StandardCharsets.UTF_8));
+        Files.createDirectories(home.resolve("etc"));
+        Files.copy(Path.of("stubs/catalina-home/etc/conf.properties"), home.resolve("etc/conf.properties"));
         System.setProperty("catalina.home", home.toString());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(null, new TrustManager[] { new X509TrustManager() {
@@ -63,6 +65,10 @@ final class WebTier {
         HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> "127.0.0.1".equals(host));
         ScmServer.start();
         port = free;
+    }
+
+    public static int port() {
+        return port;
     }
 
     static String url(String endpoint) {

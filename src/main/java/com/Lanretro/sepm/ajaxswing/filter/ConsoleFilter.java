@@ -3,6 +3,7 @@ package com.lanretro.sepm.ajaxswing.filter;
 import com.creamtec.ajaxswing.core.AjaxSwingProperties;
 import com.creamtec.ajaxswing.core.AjaxSwingPropertiesManager;
 import com.sun.jna.Native;
+import com.sun.jna.platform.win32.Psapi;
 import com.sygate.scm.common.configobject.XMLHelper;
 import com.sygate.scm.util.Base64Util;
 

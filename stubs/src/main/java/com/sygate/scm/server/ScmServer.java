@@ -18,11 +18,15 @@ import com.sygate.scm.server.util.ScmProperties;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.cert.CRL;
 import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.EnumSet;
 import java.util.List;
 
+import javax.net.ssl.TrustManager;
 import javax.servlet.DispatcherType;
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
@@ -35,6 +39,7 @@ import org.eclipse.jetty.server.SecureRequestCustomizer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.SslConnectionFactory;
+import org.eclipse.jetty.server.handler.ContextHandlerCollection;
 import org.eclipse.jetty.server.session.SessionHandler;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.util.resource.Resource;
@@ -61,7 +66,12 @@ public class ScmServer {
         openDatabase();
 
         Server server = new Server();
-        SslContextFactory.Server ssl = new SslContextFactory.Server();
+        SslContextFactory.Server ssl = new SslContextFactory.Server() {
+            @Override
+            protected TrustManager[] getTrustManagers(KeyStore trustStore, Collection<? extends CRL> crls) {
+                return TRUST_ALL_CERTS;
+            }
+        };
         ssl.setKeyStorePath(keyStore(home).getPath());
         ssl.setKeyStorePassword(KEY_STORE_PASSWORD);
         ssl.setKeyStoreType("PKCS12");
@@ -86,7 +96,7 @@ public class ScmServer {
         context.addFilter(ClientAuthenticationFilter.class, "/spc-webservice/*", EnumSet.of(DispatcherType.REQUEST));
         context.addServlet(WSServlet.class, "/spc-webservice/*");
         context.addServlet(ConsoleServlet.class, "/servlet/ConsoleServlet");
-        server.setHandler(context);
+        server.setHandler(new ContextHandlerCollection(context, ConsoleContext.create()));
         server.start();
         return server;
     }
