@@ -13,6 +13,15 @@ public class MessageResources {
         return INSTANCE;
     }
 
+    /** The bundle for the default locale, or null when there is none. */
+    public static ResourceBundle getResourceBundle(String bundle) {
+        try {
+            return ResourceBundle.getBundle(bundle);
+        } catch (MissingResourceException e) {
+            return null;
+        }
+    }
+
     public String getString(String bundle, String key) {
         return getString(bundle, key, Locale.getDefault());
     }

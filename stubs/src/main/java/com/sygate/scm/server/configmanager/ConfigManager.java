@@ -4,10 +4,22 @@
 // (an element text fills the field "content"); objects with an "id" are found by it.
 package com.sygate.scm.server.configmanager;
 
+import com.sygate.scm.common.configobject.TopLevelObject;
+import com.sygate.scm.common.configobject.schema.AvPolicy;
+import com.sygate.scm.common.configobject.schema.FwFirewallPolicy;
+import com.sygate.scm.common.configobject.schema.FwIdsLibrary;
+import com.sygate.scm.common.configobject.schema.HiHostIntegrityPolicy;
+import com.sygate.scm.common.configobject.schema.IdsPolicy;
+import com.sygate.scm.common.configobject.schema.LuContentPolicy;
+import com.sygate.scm.common.configobject.schema.LuPolicy;
+import com.sygate.scm.common.configobject.schema.OpAppProtectionPolicy;
+import com.sygate.scm.common.configobject.schema.PolicyOverride;
+import com.sygate.scm.common.configobject.schema.SemAgentPolicy;
 import com.sygate.scm.common.configobject.schema.SemClientGroupTree;
 import com.sygate.scm.common.configobject.schema.SemConfigRoot;
 import com.sygate.scm.common.configobject.schema.SemDomain;
 import com.sygate.scm.common.configobject.schema.SemLocalSettings;
+import com.sygate.scm.common.configobject.schema.SemLocationConfig;
 import com.sygate.scm.common.configobject.schema.SemSite;
 import com.sygate.scm.common.configobject.schema.SysAdministratorArray;
 import com.sygate.scm.server.util.ServerException;
@@ -85,6 +97,67 @@ public class ConfigManager {
 
     public synchronized void updateSemDomainObject(SemDomain domain, GUID transactionId, Object owner, String updatePolicy) {
         byId.put(new GUID(domain.getId()).getStringRepresentation(), domain);
+    }
+
+    /**
+     * The object with this id if its type is the one named (the simple class name), else null. The
+     * stand-in has one copy of each object, so the two options make no difference.
+     */
+    public TopLevelObject getTopLevelObject(GUID id, String typeName, GUID domainId, Object owner, boolean option1,
+            boolean option2) {
+        TopLevelObject object = (TopLevelObject) get(id, TopLevelObject.class);
+        return object != null && object.getObjectTypeName().equals(typeName) ? object : null;
+    }
+
+    public AvPolicy getAvPolicyObject(GUID id, GUID domainId) {
+        return (AvPolicy) get(id, AvPolicy.class);
+    }
+
+    public FwFirewallPolicy getFwFirewallPolicyObject(GUID id, GUID domainId) {
+        return (FwFirewallPolicy) get(id, FwFirewallPolicy.class);
+    }
+
+    public IdsPolicy getIdsPolicyObject(GUID id, GUID domainId) {
+        return (IdsPolicy) get(id, IdsPolicy.class);
+    }
+
+    public FwIdsLibrary getFwIdsLibraryObject(GUID id, GUID domainId) {
+        return (FwIdsLibrary) get(id, FwIdsLibrary.class);
+    }
+
+    public OpAppProtectionPolicy getOpAppProtectionPolicyObject(GUID id, GUID domainId) {
+        return (OpAppProtectionPolicy) get(id, OpAppProtectionPolicy.class);
+    }
+
+    public LuPolicy getLuPolicyObject(GUID id, GUID domainId) {
+        return (LuPolicy) get(id, LuPolicy.class);
+    }
+
+    public LuContentPolicy getLuContentPolicy(GUID id, GUID domainId) {
+        return (LuContentPolicy) get(id, LuContentPolicy.class);
+    }
+
+    public HiHostIntegrityPolicy getHiHostIntegrityPolicyObject(GUID id, GUID domainId) {
+        return (HiHostIntegrityPolicy) get(id, HiHostIntegrityPolicy.class);
+    }
+
+    public PolicyOverride getPolicyOverrideObject(GUID id, GUID domainId) {
+        return (PolicyOverride) get(id, PolicyOverride.class);
+    }
+
+    public SemLocationConfig getSemLocationConfigObject(GUID id, GUID domainId) {
+        return (SemLocationConfig) get(id, SemLocationConfig.class);
+    }
+
+    public synchronized SemLocationConfig updateSemLocationConfigObject(SemLocationConfig config, GUID domainId,
+            Object owner, String changedId) {
+        byId.put(new GUID(config.getId()).getStringRepresentation(), config);
+        return config;
+    }
+
+    public synchronized void updateSemAgentPolicyObject(SemAgentPolicy policy, GUID domainId, Object owner,
+            String changedId) {
+        byId.put(new GUID(policy.getId()).getStringRepresentation(), policy);
     }
 
     private synchronized Object get(GUID id, Class<?> type) {

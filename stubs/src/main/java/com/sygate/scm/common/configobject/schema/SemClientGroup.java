@@ -6,11 +6,21 @@ import java.util.Vector;
 public class SemClientGroup {
     String id;
     String name;
+    ObjReference objReference;
     Vector<SemClientGroup> semClientGroup = new Vector<SemClientGroup>();
     Object parent;
 
     public String getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The group's SemGroupPolicy. */
+    public ObjReference getObjReference() {
+        return objReference;
     }
 
     public Object getParent() {

@@ -9,6 +9,7 @@ public class SemDomain extends TopLevelObject {
     String name;
     Boolean enable;
     ObjReference objReference;
+    ObjectPool objectPool;
     Vector<SpcRegisterData> spcRegisterData = new Vector<SpcRegisterData>();
     /** The administrators of the domain. */
     public Vector<AdminContext> adminContext = new Vector<AdminContext>();
@@ -24,6 +25,11 @@ public class SemDomain extends TopLevelObject {
     /** The domain's client group tree. */
     public ObjReference getObjReference() {
         return objReference;
+    }
+
+    /** The domain's policies, by type. */
+    public ObjectPool getObjectPool() {
+        return objectPool;
     }
 
     public Vector<SpcRegisterData> getSpcRegisterData() {

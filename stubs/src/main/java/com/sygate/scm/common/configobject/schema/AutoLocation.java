@@ -1,0 +1,10 @@
+// Stand-in for the management server's configuration object AutoLocation (a data holder read from the seed file).
+package com.sygate.scm.common.configobject.schema;
+
+public class AutoLocation {
+    LocationArray locationArray;
+
+    public LocationArray getLocationArray() {
+        return locationArray;
+    }
+}
