@@ -16,6 +16,9 @@ public class ScmProperties {
         }
     }
 
+    /** The installed product type, as scm.properties names it; setProperty does not change it. */
+    private static final String PRODUCT_TYPE = PROPERTIES.getProperty("product.type");
+
     public static void setProperty(String name, String value) {
         PROPERTIES.setProperty(name, value);
     }
@@ -42,6 +45,6 @@ public class ScmProperties {
     }
 
     public static String getProductType() {
-        return PROPERTIES.getProperty("product.type");
+        return PRODUCT_TYPE;
     }
 }
