@@ -645,13 +645,13 @@ public class AdminUtil {
             // Audit code 4105 records the deletion. userToDelete is still set here, because every
             // path that clears it throws before reaching this line.
             LogUtil.auditWSSuccessEvent(credential, 4105, isSysAdmin(userToDelete) ? "AdminHandler.SysAdminDeleted"
-                    : "AdminHandler.DomainAdminDeleted", new Object[] { userToDelete.getName() });
+                    : "AdminHandler.DomainAdminDeleted", new String[] { userToDelete.getName() });
 
         } catch (Exception e) {
             ServerLogger.webServiceLog(e);
 
             LogUtil.auditWSErrorEvent(credential, 20482, e.getMessage(), "WSFailureEvent.deleteAdmin",
-                    new Object[] { userName });
+                    new String[] { userName });
 
             if (e instanceof InvalidAdminFault) {
                 throw (InvalidAdminFault) e;

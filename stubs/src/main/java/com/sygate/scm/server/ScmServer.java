@@ -10,14 +10,22 @@ import com.lanretro.spc.ws.util.ClientAuthenticationFilter;
 import com.lanretro.spc.ws.util.WSProperties;
 import com.sun.xml.ws.transport.http.servlet.WSServlet;
 import com.sun.xml.ws.transport.http.servlet.WSServletContextListener;
+import com.sygate.scm.common.configobject.schema.SemServer;
+import com.sygate.scm.common.configobject.schema.SemSite;
+import com.sygate.scm.common.configobject.schema.TransportServerCertificate;
 import com.sygate.scm.server.configmanager.ConfigManager;
 import com.sygate.scm.server.db.util.DatabaseUtilities;
 import com.sygate.scm.server.servlet.ConsoleServlet;
 import com.sygate.scm.server.util.ScmProperties;
+import com.sygate.scm.util.Base64Util;
+import com.sygate.scm.util.GUID;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -60,9 +68,12 @@ public class ScmServer {
         ConfigManager.getConfigManager();
         openDatabase();
 
+        File keyStore = keyStore(home);
+        setTransportCertificate(keyStore);
+
         Server server = new Server();
         SslContextFactory.Server ssl = new SslContextFactory.Server();
-        ssl.setKeyStorePath(keyStore(home).getPath());
+        ssl.setKeyStorePath(keyStore.getPath());
         ssl.setKeyStorePassword(KEY_STORE_PASSWORD);
         ssl.setKeyStoreType("PKCS12");
         ssl.setWantClientAuth(true);
@@ -126,6 +137,22 @@ public class ScmServer {
             database = DatabaseUtilities.getDefaultDatabaseConnection();
             RunScript.execute(database, new InputStreamReader(
                     ScmServer.class.getResourceAsStream("/scm-schema.sql"), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** This server's certificate (the one it serves HTTPS with) is its transport certificate. */
+    private static void setTransportCertificate(File file) throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            keyStore.load(in, KEY_STORE_PASSWORD.toCharArray());
+        }
+        ConfigManager config = ConfigManager.getConfigManager();
+        SemSite site = config.getSemSiteObject(new GUID(config.getSemLocalSettings().getSiteId()));
+        for (SemServer semServer : site.getServerArray().getSemServer()) {
+            if (semServer.getId().equalsIgnoreCase(ScmProperties.getServerId())) {
+                semServer.setOptTransportServerCertificate(new TransportServerCertificate(
+                        Base64Util.encodeString(keyStore.getCertificate("scm").getEncoded())));
+            }
         }
     }
 

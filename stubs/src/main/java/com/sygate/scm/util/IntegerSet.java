@@ -4,6 +4,7 @@ package com.sygate.scm.util;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TreeSet;
 
 public class IntegerSet {
     private final Set<Integer> values = new HashSet<Integer>();
@@ -47,5 +48,15 @@ public class IntegerSet {
         } catch (NumberFormatException e) {
             throw new BadFormatException("Not a number: " + text);
         }
+    }
+
+    /** The values in ascending order, comma-separated, in decimal (as init reads them). */
+    @Override
+    public String toString() {
+        StringBuilder list = new StringBuilder();
+        for (Integer value : new TreeSet<Integer>(values)) {
+            list.append(list.length() == 0 ? "" : ",").append(value);
+        }
+        return list.toString();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the management server's ScmLicense. This build holds no licence: the stand-in
-// names the product type it is given and is never licensed.
+// names the product type it is given and is never licensed: always expired.
 package com.sygate.scm.util;
 
 public class ScmLicense {
@@ -11,5 +11,10 @@ public class ScmLicense {
 
     public String getProductName() {
         return productType;
+    }
+
+    /** No licence is installed, so it counts as expired. */
+    public boolean isLicenseExpired() {
+        return true;
     }
 }

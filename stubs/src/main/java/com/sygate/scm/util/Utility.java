@@ -5,8 +5,12 @@ package com.sygate.scm.util;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.DateFormat;
 import java.util.Base64;
+import java.util.Date;
+import java.util.Locale;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -53,5 +57,19 @@ public class Utility {
             out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
         return out;
+    }
+
+    /** SHA-256 of the bytes, in hex: the form of the administrators' password hashes. */
+    public static String calculateHash(byte[] bytes) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(bytes)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    public static String getLongDateTimeString(long time, Locale locale) {
+        return DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG,
+                locale == null ? Locale.getDefault() : locale).format(new Date(time));
     }
 }

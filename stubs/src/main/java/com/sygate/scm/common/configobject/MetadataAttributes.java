@@ -14,4 +14,8 @@ public class MetadataAttributes {
     public GUID getOwner() {
         return owner == null ? null : new GUID(owner);
     }
+
+    public void setOwner(GUID value) {
+        owner = value.getStringRepresentation();
+    }
 }

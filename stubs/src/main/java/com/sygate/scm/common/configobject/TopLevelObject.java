@@ -1,7 +1,7 @@
 // Stand-in for the management server's TopLevelObject: a config object stored under its own id.
 package com.sygate.scm.common.configobject;
 
-public class TopLevelObject {
+public class TopLevelObject extends AbstractSchema {
     String id;
     MetadataAttributes metadataAttributes;
 
@@ -9,8 +9,16 @@ public class TopLevelObject {
         return id;
     }
 
+    public void setId(String value) {
+        id = value;
+    }
+
     public MetadataAttributes getMetadataAttributes() {
         return metadataAttributes;
+    }
+
+    public void setMetadataAttributes(MetadataAttributes value) {
+        metadataAttributes = value;
     }
 
     public String getObjectTypeName() {

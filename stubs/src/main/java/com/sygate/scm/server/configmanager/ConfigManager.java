@@ -4,15 +4,21 @@
 // (an element text fills the field "content"); objects with an "id" are found by it.
 package com.sygate.scm.server.configmanager;
 
+import com.sygate.scm.common.configobject.TopLevelObject;
+import com.sygate.scm.common.configobject.schema.AdministratorState;
+import com.sygate.scm.common.configobject.schema.LuDownloadedContentArray;
+import com.sygate.scm.common.configobject.schema.LuSesmContentCatalog;
 import com.sygate.scm.common.configobject.schema.SemClientGroupTree;
 import com.sygate.scm.common.configobject.schema.SemConfigRoot;
 import com.sygate.scm.common.configobject.schema.SemDomain;
 import com.sygate.scm.common.configobject.schema.SemLocalSettings;
+import com.sygate.scm.common.configobject.schema.SemServerState;
 import com.sygate.scm.common.configobject.schema.SemSite;
 import com.sygate.scm.common.configobject.schema.SysAdministratorArray;
 import com.sygate.scm.server.util.ServerException;
 import com.sygate.scm.util.GUID;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
@@ -33,6 +39,8 @@ public class ConfigManager {
 
     private final Map<String, Object> byId = new HashMap<String, Object>();
     private final Map<Class<?>, Object> byType = new HashMap<Class<?>, Object>();
+    /** Set once the seed is read: objects read later are stored only through an update. */
+    private boolean seeded;
 
     private ConfigManager(InputStream seed) throws Exception {
         Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(seed).getDocumentElement();
@@ -42,6 +50,7 @@ public class ConfigManager {
                 byType.put(object.getClass(), object);
             }
         }
+        seeded = true;
     }
 
     public static synchronized ConfigManager getConfigManager() throws ServerException {
@@ -87,6 +96,51 @@ public class ConfigManager {
         byId.put(new GUID(domain.getId()).getStringRepresentation(), domain);
     }
 
+    public SemServerState getSemServerStateObject(GUID id) {
+        return (SemServerState) get(id, SemServerState.class);
+    }
+
+    public LuDownloadedContentArray getLuDownloadedContentArray(GUID id, Object transaction) {
+        return (LuDownloadedContentArray) get(id, LuDownloadedContentArray.class);
+    }
+
+    public LuSesmContentCatalog getLuSesmContentCatalog(GUID id, Object transaction) {
+        return (LuSesmContentCatalog) get(id, LuSesmContentCatalog.class);
+    }
+
+    /** The state of the administrator with the given id. */
+    public synchronized AdministratorState getAdministratorStateObject(GUID adminId) {
+        for (Object object : byId.values()) {
+            if (object instanceof AdministratorState
+                    && adminId.equals(new GUID(((AdministratorState) object).getOwnerId()))) {
+                return (AdministratorState) object;
+            }
+        }
+        return null;
+    }
+
+    /** Stores an object sent by the console handlers in place of the one with its id (or type). */
+    public synchronized void updateObject(TopLevelObject object) {
+        byId.put(new GUID(object.getId()).getStringRepresentation(), object);
+        if (byType.containsKey(object.getClass())) {
+            byType.put(object.getClass(), object);
+        }
+    }
+
+    public synchronized void removeObject(GUID id) {
+        byId.remove(id.getStringRepresentation());
+    }
+
+    /** Reads an object from the XML that AbstractSchema.getBytes writes. */
+    public static Object readObject(byte[] xml) throws Exception {
+        Element element = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(xml)).getDocumentElement();
+        ConfigManager manager = getConfigManager();
+        synchronized (manager) {
+            return manager.read(element, Class.forName(SCHEMA_PACKAGE + element.getNodeName()), null);
+        }
+    }
+
     private synchronized Object get(GUID id, Class<?> type) {
         Object object = byId.get(id.getStringRepresentation());
         return type.isInstance(object) ? object : null;
@@ -126,7 +180,7 @@ public class ConfigManager {
             parentField.set(object, parent);
         }
         Field idField = findField(type, "id");
-        if (idField != null && idField.get(object) != null) {
+        if (!seeded && idField != null && idField.get(object) != null) {
             byId.put(new GUID((String) idField.get(object)).getStringRepresentation(), object);
         }
         return object;

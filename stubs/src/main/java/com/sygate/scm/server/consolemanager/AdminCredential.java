@@ -20,6 +20,10 @@ public class AdminCredential {
         return admin.getName();
     }
 
+    public String getAdminID() {
+        return admin.getId();
+    }
+
     public GUID getDomainID() {
         return domainId;
     }

@@ -1,6 +1,7 @@
 // Stand-in for the management server's RequestData: the parameters of a console request.
 package com.sygate.scm.server.servlet;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 public class RequestData extends HashMap<String, String> {
@@ -13,5 +14,10 @@ public class RequestData extends HashMap<String, String> {
 
     public String getRemoteIP() {
         return remoteIP;
+    }
+
+    /** Content sent as bytes (a configuration object's XML) travels as its UTF-8 text. */
+    public String put(String key, byte[] value) {
+        return put(key, new String(value, StandardCharsets.UTF_8));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the management server's AdminUtil: the administrators of a domain.
+// Stand-in for the management server's AdminUtil: the administrators of a domain, and adding one.
 package com.sygate.scm.server.util;
 
 import com.sygate.scm.common.configobject.schema.AdminContext;
@@ -16,5 +16,15 @@ public class AdminUtil {
             throw new ServerException("Unknown domain " + domainId);
         }
         return new ArrayList<AdminContext>(domain.adminContext);
+    }
+
+    public static AdminContext addAdminContext(AdminContext context, GUID domainId, Object transaction)
+            throws ServerException {
+        SemDomain domain = ConfigManager.getConfigManager().getSemDomainObject(domainId);
+        if (domain == null) {
+            throw new ServerException("Unknown domain " + domainId);
+        }
+        domain.adminContext.add(context);
+        return context;
     }
 }

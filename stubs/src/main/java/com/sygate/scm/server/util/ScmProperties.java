@@ -2,6 +2,7 @@
 // scm.properties on the class path; the start class sets the port it listens on.
 package com.sygate.scm.server.util;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.Properties;
 
@@ -43,5 +44,26 @@ public class ScmProperties {
 
     public static String getProductType() {
         return PROPERTIES.getProperty("product.type");
+    }
+
+    public static String getReportingURL() {
+        return PROPERTIES.getProperty("reporting.url");
+    }
+
+    public static int getServerHttpPort() {
+        return Integer.parseInt(PROPERTIES.getProperty("server.http.port"));
+    }
+
+    /** The server's home is the stand-in's catalina.home; its programs are in bin there. */
+    public static String getServerHome() {
+        return System.getProperty("catalina.home");
+    }
+
+    public static String getServerExeDir() {
+        return new File(getServerHome(), "bin").getPath();
+    }
+
+    public static String getTomcatBinFolder() {
+        return new File(getServerHome(), "bin").getPath();
     }
 }

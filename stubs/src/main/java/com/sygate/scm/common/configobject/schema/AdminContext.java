@@ -2,9 +2,20 @@
 package com.sygate.scm.common.configobject.schema;
 
 
-public class AdminContext {
+import com.sygate.scm.common.configobject.AbstractSchema;
+
+public class AdminContext extends AbstractSchema {
+    String id;
     SemAdministrator semAdministrator;
     SemAdminPrivilege semAdminPrivilege;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String value) {
+        id = value;
+    }
 
     public SemAdministrator getSemAdministrator() {
         return semAdministrator;
@@ -12,5 +23,14 @@ public class AdminContext {
 
     public SemAdminPrivilege getSemAdminPrivilege() {
         return semAdminPrivilege;
+    }
+
+    public void setSemAdministrator(SemAdministrator value) {
+        semAdministrator = value;
+        value.parent = this;
+    }
+
+    public void setSemAdminPrivilege(SemAdminPrivilege value) {
+        semAdminPrivilege = value;
     }
 }

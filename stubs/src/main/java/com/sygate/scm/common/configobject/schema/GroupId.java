@@ -8,4 +8,8 @@ public class GroupId {
     public String getOptContent() {
         return content;
     }
+
+    public void setOptContent(String value) {
+        content = value;
+    }
 }

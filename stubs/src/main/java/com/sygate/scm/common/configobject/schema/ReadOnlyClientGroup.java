@@ -13,4 +13,8 @@ public class ReadOnlyClientGroup {
     public int getGroupIdCount() {
         return groupId.size();
     }
+
+    public void addGroupId(GroupId id) {
+        groupId.add(id);
+    }
 }

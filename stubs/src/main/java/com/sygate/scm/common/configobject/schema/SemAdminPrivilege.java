@@ -10,9 +10,11 @@ public class SemAdminPrivilege {
     String allowedIP;
     String allowedLegacyDomain;
     String allowedLegacyServer;
+    String allowedLegacyGroup;
     AllowedClientGroup allowedClientGroup;
     DisallowedClientGroup disallowedClientGroup;
     ReadOnlyClientGroup readOnlyClientGroup;
+    SitePrivilegeSet sitePrivilegeSet;
 
     public String getOptAllowedPane() {
         return allowedPane;
@@ -52,5 +54,49 @@ public class SemAdminPrivilege {
 
     public ReadOnlyClientGroup getOptReadOnlyClientGroup() {
         return readOnlyClientGroup;
+    }
+
+    public void setOptAllowedPane(String value) {
+        allowedPane = value;
+    }
+
+    public void setOptDisallowedFeature(String value) {
+        disallowedFeature = value;
+    }
+
+    public void setOptDisallowedCommand(String value) {
+        disallowedCommand = value;
+    }
+
+    public void setOptAllowedComputer(String value) {
+        allowedComputer = value;
+    }
+
+    public void setOptAllowedIP(String value) {
+        allowedIP = value;
+    }
+
+    public void setOptAllowedLegacyDomain(String value) {
+        allowedLegacyDomain = value;
+    }
+
+    public void setOptAllowedLegacyServer(String value) {
+        allowedLegacyServer = value;
+    }
+
+    public void setOptAllowedLegacyGroup(String value) {
+        allowedLegacyGroup = value;
+    }
+
+    public void setAllowedClientGroup(AllowedClientGroup value) {
+        allowedClientGroup = value;
+    }
+
+    public void setOptReadOnlyClientGroup(ReadOnlyClientGroup value) {
+        readOnlyClientGroup = value;
+    }
+
+    public SitePrivilegeSet getOptSitePrivilegeSet() {
+        return sitePrivilegeSet;
     }
 }

@@ -20,4 +20,12 @@ public class SemClientGroup {
     public Vector<SemClientGroup> getSemClientGroup() {
         return semClientGroup;
     }
+
+    public SemClientGroup getSemClientGroup(int index) {
+        return semClientGroup.get(index);
+    }
+
+    public int getSemClientGroupCount() {
+        return semClientGroup.size();
+    }
 }

@@ -6,6 +6,9 @@ public class SemServer {
     String id;
     String name;
     TransportServerCertificate transportServerCertificate;
+    ServerBackupConfig serverBackupConfig;
+    EmailServerConfig emailServerConfig;
+    DirectoryServerIntegration directoryServerIntegration;
 
     public String getId() {
         return id;
@@ -17,5 +20,25 @@ public class SemServer {
 
     public TransportServerCertificate getOptTransportServerCertificate() {
         return transportServerCertificate;
+    }
+
+    public void setOptTransportServerCertificate(TransportServerCertificate value) {
+        transportServerCertificate = value;
+    }
+
+    public ServerBackupConfig getOptServerBackupConfig() {
+        return serverBackupConfig;
+    }
+
+    public EmailServerConfig getOptEmailServerConfig() {
+        return emailServerConfig;
+    }
+
+    public DirectoryServerIntegration getOptDirectoryServerIntegration() {
+        return directoryServerIntegration;
+    }
+
+    public void setOptDirectoryServerIntegration(DirectoryServerIntegration value) {
+        directoryServerIntegration = value;
     }
 }

@@ -6,6 +6,12 @@ public class SemSite {
     String id;
     String name;
     ServerArray serverArray;
+    Boolean suspended;
+    DatabaseArray databaseArray;
+    Backup backup;
+    SiteDBMaintenance siteDBMaintenance;
+    AppLearning appLearning;
+    LuConfig luConfig;
 
     public String getId() {
         return id;
@@ -17,5 +23,33 @@ public class SemSite {
 
     public ServerArray getServerArray() {
         return serverArray;
+    }
+
+    public Boolean getOptSuspended() {
+        return suspended;
+    }
+
+    public DatabaseArray getDatabaseArray() {
+        return databaseArray;
+    }
+
+    public Backup getBackup() {
+        return backup;
+    }
+
+    public SiteDBMaintenance getOptSiteDBMaintenance() {
+        return siteDBMaintenance;
+    }
+
+    public AppLearning getOptAppLearning() {
+        return appLearning;
+    }
+
+    public void setOptAppLearning(AppLearning value) {
+        appLearning = value;
+    }
+
+    public LuConfig getOptLuConfig() {
+        return luConfig;
     }
 }

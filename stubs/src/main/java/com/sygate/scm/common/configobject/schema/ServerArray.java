@@ -6,6 +6,10 @@ import java.util.Vector;
 public class ServerArray {
     Vector<SemServer> semServer = new Vector<SemServer>();
 
+    public Vector<SemServer> getSemServer() {
+        return semServer;
+    }
+
     public SemServer getSemServer(int index) {
         return semServer.get(index);
     }

@@ -15,4 +15,13 @@ public class SysAdministratorArray extends TopLevelObject {
     public int getSemAdministratorCount() {
         return semAdministrator.size();
     }
+
+    public void addSemAdministrator(SemAdministrator admin) {
+        semAdministrator.add(admin);
+        admin.parent = this;
+    }
+
+    public void removeChild(SemAdministrator admin) {
+        semAdministrator.remove(admin);
+    }
 }

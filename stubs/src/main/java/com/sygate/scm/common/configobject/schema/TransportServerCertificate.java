@@ -5,6 +5,13 @@ package com.sygate.scm.common.configobject.schema;
 public class TransportServerCertificate {
     String content;
 
+    public TransportServerCertificate() {
+    }
+
+    public TransportServerCertificate(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }

@@ -1,0 +1,5 @@
+// Stand-in for the management server's configuration object LoginConfig (a data holder read from the seed file).
+package com.sygate.scm.common.configobject.schema;
+
+public class LoginConfig {
+}

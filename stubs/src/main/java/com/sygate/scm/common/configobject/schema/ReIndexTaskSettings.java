@@ -1,0 +1,10 @@
+// Stand-in for the management server's configuration object ReIndexTaskSettings (a data holder read from the seed file).
+package com.sygate.scm.common.configobject.schema;
+
+public class ReIndexTaskSettings {
+    Boolean enable;
+
+    public Boolean getOptEnable() {
+        return enable;
+    }
+}
