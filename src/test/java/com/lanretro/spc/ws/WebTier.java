@@ -12,12 +12,15 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
@@ -27,6 +30,17 @@ import javax.net.ssl.X509TrustManager;
  */
 final class WebTier {
     static final String NS = "http://ws.spc.lanretro.com/";
+    private static final TrustManager[] TRUST_ALL = { new X509TrustManager() {
+        public void checkClientTrusted(X509Certificate[] chain, String authType) {
+        }
+
+        public void checkServerTrusted(X509Certificate[] chain, String authType) {
+        }
+
+        public X509Certificate[] getAcceptedIssuers() {
+            return new X509Certificate[0];
+        }
+    } };
     private static int port;
 
     private WebTier() {
@@ -48,17 +62,7 @@ final class WebTier {
                 serverXml.replace("port=\"8446\"", "port=\"" + free + "\"").getBytes(StandardCharsets.UTF_8));
         System.setProperty("catalina.home", home.toString());
         SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(null, new TrustManager[] { new X509TrustManager() {
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        } }, null);
+        ssl.init(null, TRUST_ALL, null);
         HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
         HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> "127.0.0.1".equals(host));
         ScmServer.start();
@@ -69,13 +73,35 @@ final class WebTier {
         return "https://127.0.0.1:" + port + "/spc-webservice/" + endpoint;
     }
 
+    /** Connections that present the certificate of the key store's only key. */
+    static SSLSocketFactory presenting(KeyStore keyStore, char[] password) throws Exception {
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(keys.getKeyManagers(), TRUST_ALL, null);
+        return ssl.getSocketFactory();
+    }
+
     /** A SOAP client with its own cookie jar, as a browser or SOAP toolkit keeps one. */
     static final class Client {
         private final CookieManager jar = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
+        private final SSLSocketFactory certificate;
+
+        Client() {
+            this(null);
+        }
+
+        /** A client whose connections present a client certificate (null: none). */
+        Client(SSLSocketFactory certificate) {
+            this.certificate = certificate;
+        }
 
         Reply call(String endpoint, String body) throws Exception {
             URI uri = new URI(url(endpoint));
             HttpsURLConnection connection = (HttpsURLConnection) uri.toURL().openConnection();
+            if (certificate != null) {
+                connection.setSSLSocketFactory(certificate);
+            }
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "text/xml;charset=UTF-8");

@@ -26,11 +26,14 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.cert.CRL;
 import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.EnumSet;
 import java.util.List;
 
+import javax.net.ssl.TrustManager;
 import javax.servlet.DispatcherType;
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
@@ -72,13 +75,18 @@ public class ScmServer {
         setTransportCertificate(keyStore);
 
         Server server = new Server();
-        SslContextFactory.Server ssl = new SslContextFactory.Server();
+        // Client certificates are taken as they come (left alone, the connector would trust only its
+        // own key store): ClientAuthenticationFilter and the login handler check them.
+        SslContextFactory.Server ssl = new SslContextFactory.Server() {
+            @Override
+            protected TrustManager[] getTrustManagers(KeyStore trustStore, Collection<? extends CRL> crls) {
+                return TRUST_ALL_CERTS;
+            }
+        };
         ssl.setKeyStorePath(keyStore.getPath());
         ssl.setKeyStorePassword(KEY_STORE_PASSWORD);
         ssl.setKeyStoreType("PKCS12");
         ssl.setWantClientAuth(true);
-        // Client certificates are checked by ClientAuthenticationFilter and the login handler.
-        ssl.setTrustAll(true);
         HttpConfiguration https = new HttpConfiguration();
         SecureRequestCustomizer secure = new SecureRequestCustomizer();
         secure.setSniHostCheck(false);

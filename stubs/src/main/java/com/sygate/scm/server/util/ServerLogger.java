@@ -33,6 +33,16 @@ public class ServerLogger {
         AUDIT.log(Level.INFO, record.toString());
     }
 
+    /** The level the web-services log writes from. */
+    public static Level getLogLevel() {
+        for (Logger logger = WEB_SERVICE; logger != null; logger = logger.getParent()) {
+            if (logger.getLevel() != null) {
+                return logger.getLevel();
+            }
+        }
+        return Level.INFO;
+    }
+
     public static void webServiceLog(Level level, String message) {
         WEB_SERVICE.log(level, message);
     }

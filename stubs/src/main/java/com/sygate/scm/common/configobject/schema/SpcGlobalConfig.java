@@ -5,6 +5,8 @@ package com.sygate.scm.common.configobject.schema;
 public class SpcGlobalConfig {
     WebServiceConfiguration webServiceConfiguration;
     StatelessFeedDefinitionList statelessFeedDefinitionList;
+    /** The SPC objects, an XML document as text. */
+    String spcObjects;
 
     public WebServiceConfiguration getWebServiceConfiguration() {
         return webServiceConfiguration;
@@ -12,5 +14,9 @@ public class SpcGlobalConfig {
 
     public StatelessFeedDefinitionList getOptStatelessFeedDefinitionList() {
         return statelessFeedDefinitionList;
+    }
+
+    public String getOptSPCObjects() {
+        return spcObjects;
     }
 }
