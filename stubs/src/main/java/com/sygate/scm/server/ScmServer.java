@@ -10,12 +10,19 @@ import com.lanretro.spc.ws.util.ClientAuthenticationFilter;
 import com.lanretro.spc.ws.util.WSProperties;
 import com.sun.xml.ws.transport.http.servlet.WSServlet;
 import com.sun.xml.ws.transport.http.servlet.WSServletContextListener;
+import com.sygate.scm.common.configobject.schema.SemServer;
+import com.sygate.scm.common.configobject.schema.SemSite;
+import com.sygate.scm.common.configobject.schema.TransportServerCertificate;
 import com.sygate.scm.server.configmanager.ConfigManager;
 import com.sygate.scm.server.db.util.DatabaseUtilities;
 import com.sygate.scm.server.servlet.ConsoleServlet;
 import com.sygate.scm.server.util.ScmProperties;
+import com.sygate.scm.util.Base64Util;
+import com.sygate.scm.util.GUID;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -65,19 +72,22 @@ public class ScmServer {
         ConfigManager.getConfigManager();
         openDatabase();
 
+        File keyStore = keyStore(home);
+        setTransportCertificate(keyStore);
+
         Server server = new Server();
+        // Client certificates are taken as they come (left alone, the connector would trust only its
+        // own key store): ClientAuthenticationFilter and the login handler check them.
         SslContextFactory.Server ssl = new SslContextFactory.Server() {
             @Override
             protected TrustManager[] getTrustManagers(KeyStore trustStore, Collection<? extends CRL> crls) {
                 return TRUST_ALL_CERTS;
             }
         };
-        ssl.setKeyStorePath(keyStore(home).getPath());
+        ssl.setKeyStorePath(keyStore.getPath());
         ssl.setKeyStorePassword(KEY_STORE_PASSWORD);
         ssl.setKeyStoreType("PKCS12");
         ssl.setWantClientAuth(true);
-        // Client certificates are checked by ClientAuthenticationFilter and the login handler.
-        ssl.setTrustAll(true);
         HttpConfiguration https = new HttpConfiguration();
         SecureRequestCustomizer secure = new SecureRequestCustomizer();
         secure.setSniHostCheck(false);
@@ -136,6 +146,22 @@ public class ScmServer {
             database = DatabaseUtilities.getDefaultDatabaseConnection();
             RunScript.execute(database, new InputStreamReader(
                     ScmServer.class.getResourceAsStream("/scm-schema.sql"), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** This server's certificate (the one it serves HTTPS with) is its transport certificate. */
+    private static void setTransportCertificate(File file) throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            keyStore.load(in, KEY_STORE_PASSWORD.toCharArray());
+        }
+        ConfigManager config = ConfigManager.getConfigManager();
+        SemSite site = config.getSemSiteObject(new GUID(config.getSemLocalSettings().getSiteId()));
+        for (SemServer semServer : site.getServerArray().getSemServer()) {
+            if (semServer.getId().equalsIgnoreCase(ScmProperties.getServerId())) {
+                semServer.setOptTransportServerCertificate(new TransportServerCertificate(
+                        Base64Util.encodeString(keyStore.getCertificate("scm").getEncoded())));
+            }
         }
     }
 

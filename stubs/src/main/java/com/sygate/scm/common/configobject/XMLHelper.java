@@ -3,6 +3,7 @@
 package com.sygate.scm.common.configobject;
 
 import java.io.OutputStream;
+import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
@@ -10,6 +11,7 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 public class XMLHelper {
     public static Document newDocument() {
@@ -26,5 +28,11 @@ public class XMLHelper {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static Document parse(String xml) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        return factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the management server's WsConsoleSession: a console session for a web-service
-// caller, who is known by the credential of the web-service session.
+// Stand-in for the management server's WsConsoleSession: the console session of an administrator
+// logged on to the web services, handed to the console request handlers.
 package com.sygate.scm.server.consolemanager;
 
 public class WsConsoleSession {

@@ -1,6 +1,7 @@
 // Stand-in for the management server's RequestData: the parameters of a console request.
 package com.sygate.scm.server.servlet;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 public class RequestData extends HashMap<String, String> {
@@ -23,5 +24,10 @@ public class RequestData extends HashMap<String, String> {
 
     public String[] getValues(String name) {
         return lists.get(name);
+    }
+
+    /** Content sent as bytes (a configuration object's XML) travels as its UTF-8 text. */
+    public String put(String key, byte[] value) {
+        return put(key, new String(value, StandardCharsets.UTF_8));
     }
 }

@@ -29,29 +29,20 @@ import org.w3c.dom.Element;
 public class GetPolicyAppliedCountHandler extends Handler {
 
     @Override
-    public void handleRequest(RequestData request, WsConsoleSession session, Document response) {
-        Element root = response.getDocumentElement();
+    protected int handle(RequestData request, WsConsoleSession session, Document response) throws Exception {
         String[] ids = request.getValues("GUID");
         if (ids == null) {
-            root.setAttribute("ResponseCode", Integer.toString(ErrorMsg.BAD_REQUEST));
-            root.setAttribute("ErrorMessage", ErrorMsg.getMessage(ErrorMsg.BAD_REQUEST));
-            return;
+            return ErrorMsg.BAD_REQUEST;
         }
         Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
         for (String id : ids) {
             counts.put(id, 0);
         }
-        try {
-            ConfigManager config = ConfigManager.getConfigManager();
-            GUID domainId = session.getAdminCredential().getDomainID();
-            SemDomain domain = config.getSemDomainObject(domainId);
-            GUID treeId = new GUID(domain.getObjReference().getTargetId());
-            count(config, config.getSemClientGroupTreeObject(treeId, domainId).getSemClientGroup(), domainId, counts);
-        } catch (Exception e) {
-            root.setAttribute("ResponseCode", Integer.toString(ErrorMsg.BAD_REQUEST));
-            root.setAttribute("ErrorMessage", e.toString());
-            return;
-        }
+        ConfigManager config = ConfigManager.getConfigManager();
+        GUID domainId = session.getAdminCredential().getDomainID();
+        SemDomain domain = config.getSemDomainObject(domainId);
+        GUID treeId = new GUID(domain.getObjReference().getTargetId());
+        count(config, config.getSemClientGroupTreeObject(treeId, domainId).getSemClientGroup(), domainId, counts);
         Element container = response.createElement("SchemaContainer");
         for (Map.Entry<String, Integer> count : counts.entrySet()) {
             Element pair = response.createElement("NameValuePair");
@@ -59,8 +50,8 @@ public class GetPolicyAppliedCountHandler extends Handler {
             pair.setAttribute("Value", count.getValue().toString());
             container.appendChild(pair);
         }
-        root.appendChild(container);
-        root.setAttribute("ResponseCode", Integer.toString(ErrorMsg.SUCCESS));
+        response.getDocumentElement().appendChild(container);
+        return ErrorMsg.SUCCESS;
     }
 
     private static void count(ConfigManager config, SemClientGroup group, GUID domainId, Map<String, Integer> counts)
