@@ -647,10 +647,10 @@ public class RegistrationUtil {
 			// privilege check below.
 			if (e.getMessage() != null) {
 				String[] errTokenArray = e.getMessage().split(":");
-				// The message is split on ':' and the second token, after trimming, is parsed; a
-				// message with no ':' or a non-numeric code throws an unchecked exception that
-				// escapes this catch.
-				String errCode = errTokenArray[1].trim();
+				// The message is split on ':' and the second token, after trimming, loses its last
+				// two characters before parsing; a message with no ':' or a non-numeric code
+				// throws an unchecked exception that escapes this catch.
+				String errCode = errTokenArray[1].trim().substring(0,errTokenArray[1].length()-2);
 				// Only the low 16 bits of the parsed code are kept to look up the localized
 				// message, so 0x8001ABCD becomes 0xABCD.
 				int errCodeInt = (Integer.parseInt(errCode)) & 0xffff;

@@ -1,5 +1,6 @@
 // Stand-in for the management server's MessageResources: message texts from resource bundles; an
-// unknown key is answered with the key itself.
+// unknown key is answered with the key between two '!' (RegistrationUtil reads a login error code
+// from such an answer, "!Login error: n!").
 package com.sygate.scm.common.i18n;
 
 import java.util.Locale;
@@ -30,7 +31,7 @@ public class MessageResources {
         try {
             return ResourceBundle.getBundle(bundle, locale).getString(key);
         } catch (MissingResourceException e) {
-            return key;
+            return "!" + key + "!";
         }
     }
 }
