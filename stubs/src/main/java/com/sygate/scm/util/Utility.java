@@ -2,6 +2,8 @@
 // and the console servlet (AES-GCM with a key made for this process), and hex decoding.
 package com.sygate.scm.util;
 
+import com.sygate.scm.common.configobject.rpc.RpcData;
+
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.StandardCharsets;
@@ -53,5 +55,14 @@ public class Utility {
             out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
         return out;
+    }
+
+    /** Quotes in a value that goes into SQL text are doubled. */
+    public static String escapeSqlString(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
+    public static void addSqlParameterToRpcData(RpcData rpc, String name, String value) {
+        rpc.put(name, value);
     }
 }

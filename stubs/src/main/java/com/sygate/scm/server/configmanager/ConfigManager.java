@@ -4,20 +4,45 @@
 // (an element text fills the field "content"); objects with an "id" are found by it.
 package com.sygate.scm.server.configmanager;
 
+import com.sygate.scm.common.configobject.TopLevelObject;
+import com.sygate.scm.common.configobject.rpc.SqlParameter;
+import com.sygate.scm.common.configobject.schema.AvPolicy;
+import com.sygate.scm.common.configobject.schema.FwFirewallPolicy;
+import com.sygate.scm.common.configobject.schema.FwIdsLibrary;
+import com.sygate.scm.common.configobject.schema.IdsPolicy;
+import com.sygate.scm.common.configobject.schema.LuPolicy;
+import com.sygate.scm.common.configobject.schema.OpAppProtectionPolicy;
+import com.sygate.scm.common.configobject.schema.PolicyOverride;
+import com.sygate.scm.common.configobject.schema.SemAgentPolicy;
 import com.sygate.scm.common.configobject.schema.SemClientGroupTree;
 import com.sygate.scm.common.configobject.schema.SemConfigRoot;
 import com.sygate.scm.common.configobject.schema.SemDomain;
+import com.sygate.scm.common.configobject.schema.SemGroupPolicy;
 import com.sygate.scm.common.configobject.schema.SemLocalSettings;
+import com.sygate.scm.common.configobject.schema.SemLocationConfig;
+import com.sygate.scm.common.configobject.schema.SemServerList;
 import com.sygate.scm.common.configobject.schema.SemSite;
+import com.sygate.scm.common.configobject.schema.SoftwareDeploymentPolicy;
+import com.sygate.scm.common.configobject.schema.SoftwarePackage;
 import com.sygate.scm.common.configobject.schema.SysAdministratorArray;
+import com.sygate.scm.common.configobject.table.SemTable;
+import com.sygate.scm.common.configobject.table.SemTableRow;
+import com.sygate.scm.common.configobject.table.SemTableValue;
+import com.sygate.scm.server.db.schema.BaseTablePeer;
+import com.sygate.scm.server.db.util.DatabaseUtilities;
 import com.sygate.scm.server.util.ServerException;
 import com.sygate.scm.util.GUID;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -83,6 +108,95 @@ public class ConfigManager {
         return (SemClientGroupTree) get(id, SemClientGroupTree.class);
     }
 
+    /** A top-level object of the type named, or null. */
+    public TopLevelObject getTopLevelObject(GUID id, String type, GUID domainId, Object transaction, boolean readOnly,
+            boolean resolve) {
+        Object object = get(id, TopLevelObject.class);
+        return object != null && ((TopLevelObject) object).getObjectTypeName().equals(type) ? (TopLevelObject) object : null;
+    }
+
+    public SemGroupPolicy getSemGroupPolicyObject(GUID id, GUID domainId) {
+        return (SemGroupPolicy) get(id, SemGroupPolicy.class);
+    }
+
+    public SemAgentPolicy getSemAgentPolicyObject(GUID id, GUID domainId) {
+        return (SemAgentPolicy) get(id, SemAgentPolicy.class);
+    }
+
+    public SemLocationConfig getSemLocationConfigObject(GUID id, GUID domainId) {
+        return (SemLocationConfig) get(id, SemLocationConfig.class);
+    }
+
+    public FwFirewallPolicy getFwFirewallPolicyObject(GUID id, GUID domainId) {
+        return (FwFirewallPolicy) get(id, FwFirewallPolicy.class);
+    }
+
+    public AvPolicy getAvPolicyObject(GUID id, GUID domainId) {
+        return (AvPolicy) get(id, AvPolicy.class);
+    }
+
+    public IdsPolicy getIdsPolicyObject(GUID id, GUID domainId) {
+        return (IdsPolicy) get(id, IdsPolicy.class);
+    }
+
+    public LuPolicy getLuPolicyObject(GUID id, GUID domainId) {
+        return (LuPolicy) get(id, LuPolicy.class);
+    }
+
+    public OpAppProtectionPolicy getOpAppProtectionPolicyObject(GUID id, GUID domainId) {
+        return (OpAppProtectionPolicy) get(id, OpAppProtectionPolicy.class);
+    }
+
+    public PolicyOverride getPolicyOverrideObject(GUID id, GUID domainId) {
+        return (PolicyOverride) get(id, PolicyOverride.class);
+    }
+
+    public FwIdsLibrary getFwIdsLibraryObject(GUID id, GUID domainId) {
+        return (FwIdsLibrary) get(id, FwIdsLibrary.class);
+    }
+
+    public SoftwareDeploymentPolicy getSoftwareDeploymentPolicyObject(GUID id, GUID domainId) {
+        return (SoftwareDeploymentPolicy) get(id, SoftwareDeploymentPolicy.class);
+    }
+
+    public SoftwarePackage getSoftwarePackageObject(GUID id, GUID domainId) {
+        return (SoftwarePackage) get(id, SoftwarePackage.class);
+    }
+
+    public SemServerList getSemServerListObject(GUID id, GUID domainId) {
+        return (SemServerList) get(id, SemServerList.class);
+    }
+
+    /** The server list that a site's clients use when their policy names no other. */
+    public synchronized SemServerList getDefServerListObject(GUID siteId) {
+        for (Object object : byId.values()) {
+            if (object instanceof SemServerList && siteId.equals(((SemServerList) object).getDefaultOfSite())) {
+                return (SemServerList) object;
+            }
+        }
+        return null;
+    }
+
+    /** The rows of a server-side query (SqlQueryBuilder), as text. */
+    public SemTable getSemTable(String sql, List<SqlParameter> parameters, int first, int max, Object transaction,
+            boolean readOnly, boolean resolve) throws ServerException {
+        SemTable table = new SemTable();
+        try (Connection connection = DatabaseUtilities.getDefaultDatabaseConnection();
+                PreparedStatement statement = BaseTablePeer.prepare(connection, sql, parameters);
+                ResultSet rs = statement.executeQuery()) {
+            while (rs.next()) {
+                SemTableRow row = new SemTableRow();
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                    row.addSemTableValue(new SemTableValue(rs.getString(i)));
+                }
+                table.addSemTableRow(row);
+            }
+        } catch (SQLException e) {
+            throw new ServerException("Query failed: " + e.getMessage(), e);
+        }
+        return table;
+    }
+
     public synchronized void updateSemDomainObject(SemDomain domain, GUID transactionId, Object owner, String updatePolicy) {
         byId.put(new GUID(domain.getId()).getStringRepresentation(), domain);
     }
@@ -119,7 +233,8 @@ public class ConfigManager {
         }
         String text = element.getTextContent().trim();
         if (!hasChildren && text.length() > 0) {
-            field(type, "content").set(object, text);
+            Field content = field(type, "content");
+            content.set(object, value(content.getType(), text));
         }
         Field parentField = findField(type, "parent");
         if (parentField != null) {

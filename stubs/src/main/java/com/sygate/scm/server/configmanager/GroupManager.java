@@ -1,8 +1,13 @@
-// Stand-in for the management server's GroupManager: finds a client group in a group tree.
+// Stand-in for the management server's GroupManager: finds a client group in a group tree, its path
+// and its agent policy.
 package com.sygate.scm.server.configmanager;
 
+import com.sygate.scm.common.configobject.schema.ObjReference;
+import com.sygate.scm.common.configobject.schema.SemAgentPolicy;
 import com.sygate.scm.common.configobject.schema.SemClientGroup;
 import com.sygate.scm.common.configobject.schema.SemClientGroupTree;
+import com.sygate.scm.common.configobject.schema.SemGroupPolicy;
+import com.sygate.scm.server.util.ServerException;
 import com.sygate.scm.util.GUID;
 
 public class GroupManager {
@@ -21,5 +26,22 @@ public class GroupManager {
             }
         }
         return null;
+    }
+
+    /** The agent policy that a group policy refers to, or null when it has none. */
+    public static SemAgentPolicy getSemAgentPolicyFromGroup(SemGroupPolicy groupPolicy, GUID domainId)
+            throws ServerException {
+        ObjReference reference = groupPolicy.getObjReferenceByType("SemAgentPolicy");
+        return reference == null ? null
+                : ConfigManager.getConfigManager().getSemAgentPolicyObject(new GUID(reference.getTargetId()), domainId);
+    }
+
+    /** The names of the group and its parent groups from the top, joined with backslashes. */
+    public static String getGroupFullPath(SemClientGroup group) {
+        String path = group.getName();
+        for (Object o = group.getParent(); o instanceof SemClientGroup; o = ((SemClientGroup) o).getParent()) {
+            path = ((SemClientGroup) o).getName() + "\\" + path;
+        }
+        return path;
     }
 }

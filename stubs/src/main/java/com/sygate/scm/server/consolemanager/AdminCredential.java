@@ -2,8 +2,11 @@
 // session (session attribute "Administrator Credential").
 package com.sygate.scm.server.consolemanager;
 
+import com.sygate.scm.common.configobject.schema.AdminContext;
 import com.sygate.scm.common.configobject.schema.SemAdministrator;
+import com.sygate.scm.util.BadFormatException;
 import com.sygate.scm.util.GUID;
+import com.sygate.scm.util.IntegerSet;
 
 public class AdminCredential {
     public SemAdministrator admin;
@@ -26,5 +29,24 @@ public class AdminCredential {
 
     public boolean isSysAdmin() {
         return sysAdmin;
+    }
+
+    public String getAdminID() {
+        return admin.getId();
+    }
+
+    /** A domain's administrator without the administrators pane (0x50): rights limited to what is granted. */
+    public boolean isLimitedAdmin() {
+        if (sysAdmin || !(admin.getParent() instanceof AdminContext)) {
+            return false;
+        }
+        String panes = ((AdminContext) admin.getParent()).getSemAdminPrivilege().getOptAllowedPane();
+        IntegerSet allowed = new IntegerSet();
+        try {
+            allowed.init(panes == null ? "" : panes, 16);
+        } catch (BadFormatException e) {
+            return true;
+        }
+        return !allowed.contains("0x50", 16);
     }
 }

@@ -2,10 +2,12 @@
 package com.sygate.scm.server.servlet;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class RequestData extends HashMap<String, String> {
     private static final long serialVersionUID = 1L;
     private String remoteIP;
+    private final Map<String, byte[]> bytes = new HashMap<String, byte[]>();
 
     public void setRemoteIP(String remoteIP) {
         this.remoteIP = remoteIP;
@@ -13,5 +15,14 @@ public class RequestData extends HashMap<String, String> {
 
     public String getRemoteIP() {
         return remoteIP;
+    }
+
+    /** A parameter whose value is binary content (a SemTable's bytes). */
+    public void put(String name, byte[] value) {
+        bytes.put(name, value);
+    }
+
+    public byte[] getBytes(String name) {
+        return bytes.get(name);
     }
 }

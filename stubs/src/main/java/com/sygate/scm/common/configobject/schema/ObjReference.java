@@ -4,8 +4,18 @@ package com.sygate.scm.common.configobject.schema;
 
 public class ObjReference {
     String targetId;
+    String targetType;
+    String name;
 
     public String getTargetId() {
         return targetId;
+    }
+
+    public String getTargetType() {
+        return targetType;
+    }
+
+    public String getName() {
+        return name;
     }
 }

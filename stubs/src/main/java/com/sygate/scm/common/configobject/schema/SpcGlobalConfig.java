@@ -5,6 +5,7 @@ package com.sygate.scm.common.configobject.schema;
 public class SpcGlobalConfig {
     WebServiceConfiguration webServiceConfiguration;
     StatelessFeedDefinitionList statelessFeedDefinitionList;
+    ResultCacheConfig resultCacheConfig;
 
     public WebServiceConfiguration getWebServiceConfiguration() {
         return webServiceConfiguration;
@@ -12,5 +13,9 @@ public class SpcGlobalConfig {
 
     public StatelessFeedDefinitionList getOptStatelessFeedDefinitionList() {
         return statelessFeedDefinitionList;
+    }
+
+    public ResultCacheConfig getResultCacheConfig() {
+        return resultCacheConfig;
     }
 }

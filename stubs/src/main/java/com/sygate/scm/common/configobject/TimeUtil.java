@@ -1,0 +1,8 @@
+// Stand-in for the management server's TimeUtil: the server clock.
+package com.sygate.scm.common.configobject;
+
+public class TimeUtil {
+    public static long getServerTime() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the management server's configuration object Inheritance (a data holder read from the seed file).
+package com.sygate.scm.common.configobject.schema;
+
+public class Inheritance {
+    Integer mode;
+    /** The group takes its policies from its parent group. */
+    public static final Integer USE_PARENT = Integer.valueOf(1);
+
+    public Integer getMode() {
+        return mode;
+    }
+
+    public String getModeValue() {
+        return USE_PARENT.equals(mode) ? "USE_PARENT" : "NO_INHERITANCE";
+    }
+}
