@@ -40,4 +40,14 @@ public class ServerLogger {
     public static void webServiceLog(Throwable t) {
         WEB_SERVICE.log(Level.FINE, t.toString(), t);
     }
+
+    /** The level the web-service log writes from. */
+    public static Level getLogLevel() {
+        for (Logger logger = WEB_SERVICE; logger != null; logger = logger.getParent()) {
+            if (logger.getLevel() != null) {
+                return logger.getLevel();
+            }
+        }
+        return Level.INFO;
+    }
 }
