@@ -211,6 +211,13 @@ class CommandsImplTest {
         assertTrue(commands(limited, "runGroupCommandUpdateContent", "<groupGUID>" + ID + "302</groupGUID>").body
                 .contains("Insufficient group permissions."));
 
+        // The status of a command shows the computers of the caller's groups only.
+        String commandId = commandId(commands(new WebTier.Client().loginAsAdmin(), "runClientCommandUpdateContent",
+                computers(SALES01, WS01)).body);
+        String detail = commands(limited, "getCommandStatusDetail", detailInput(10, commandId)).body;
+        assertTrue(detail.contains("<resultCount>1</resultCount>"), detail);
+        assertTrue(detail.contains("<computerName>SALES01</computerName>"), detail);
+
         // Without any command right, no command method answers.
         SemDomain domain = ConfigManager.getConfigManager().getSemDomainObject(new GUID(ID + "001"));
         SemAdminPrivilege privilege = domain.adminContext.get(1).getSemAdminPrivilege();
