@@ -54,16 +54,8 @@ public class SemClient extends AbstractSchema implements Serializable {
         this.groupId = groupId;
     }
 
-    public int getOptGroupIsOu() {
-        return groupIsOu;
-    }
-
     public void setOptGroupIsOu(int groupIsOu) {
         this.groupIsOu = groupIsOu;
-    }
-
-    public String getOptOuGuid() {
-        return ouGuid;
     }
 
     public void setOptOuGuid(String ouGuid) {
@@ -82,16 +74,8 @@ public class SemClient extends AbstractSchema implements Serializable {
         this.policyMode = Integer.valueOf(policyMode);
     }
 
-    public String getOptComputerId() {
-        return computerId;
-    }
-
     public void setOptComputerId(String computerId) {
         this.computerId = computerId;
-    }
-
-    public String getOptHardwareKey() {
-        return hardwareKey;
     }
 
     public void setOptHardwareKey(String hardwareKey) {
@@ -122,48 +106,24 @@ public class SemClient extends AbstractSchema implements Serializable {
         this.description = description;
     }
 
-    public String getOptUserName() {
-        return userName;
-    }
-
     public void setOptUserName(String userName) {
         this.userName = userName;
-    }
-
-    public String getOptFullName() {
-        return fullName;
     }
 
     public void setOptFullName(String fullName) {
         this.fullName = fullName;
     }
 
-    public String getOptUserDomainName() {
-        return userDomainName;
-    }
-
     public void setOptUserDomainName(String userDomainName) {
         this.userDomainName = userDomainName;
-    }
-
-    public String getOptHash() {
-        return hash;
     }
 
     public void setOptHash(String hash) {
         this.hash = hash;
     }
 
-    public int getOptPinMark() {
-        return pinMark;
-    }
-
     public void setOptPinMark(int pinMark) {
         this.pinMark = pinMark;
-    }
-
-    public int getOptExtraFeature() {
-        return extraFeature;
     }
 
     public void setOptExtraFeature(int extraFeature) {
