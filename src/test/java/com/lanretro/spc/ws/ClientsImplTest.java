@@ -70,7 +70,7 @@ class ClientsImplTest {
         assertTrue(sales.contains("<groupDescription>Sales+computers</groupDescription>"), sales);
         assertTrue(sales.contains("<policySerial>3C4D-12%2F10%2F2026</policySerial>"), sales);
         assertTrue(sales.contains("<inheritance>NO_INHERITANCE</inheritance>"), sales);
-        assertTrue(sales.contains("<groupCreator>admin</groupCreator>"), sales);
+        assertTrue(sales.contains("<groupCreator>domainadmin</groupCreator>"), sales);
         assertTrue(sales.contains("<physicalComputersCount>3</physicalComputersCount>"), sales);
         assertTrue(sales.contains("<registeredUsersCount>1</registeredUsersCount>"), sales);
         assertTrue(sales.contains("<luContentPolicyName>Sales+content+policy</luContentPolicyName>"), sales);
