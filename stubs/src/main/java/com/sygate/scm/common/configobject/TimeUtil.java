@@ -1,4 +1,4 @@
-// Stand-in for the management server's TimeUtil: the server clock.
+// Stand-in for the management server's TimeUtil: the server's clock.
 package com.sygate.scm.common.configobject;
 
 public class TimeUtil {

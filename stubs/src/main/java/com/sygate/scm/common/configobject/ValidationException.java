@@ -1,4 +1,5 @@
-// Stand-in for the management server's ValidationException: a config object failed its checks.
+// Stand-in for the management server's ValidationException: a configuration object that does not
+// hold to its schema.
 package com.sygate.scm.common.configobject;
 
 public class ValidationException extends Exception {

@@ -1,5 +1,5 @@
-// Stand-in for the management server's WsConsoleSession: a console session for a request that a web
-// service makes in-process on behalf of a logged-on administrator.
+// Stand-in for the management server's WsConsoleSession: the console session of an administrator
+// logged on to the web services, handed to the console request handlers.
 package com.sygate.scm.server.consolemanager;
 
 public class WsConsoleSession {
@@ -9,7 +9,7 @@ public class WsConsoleSession {
         this.credential = credential;
     }
 
-    public AdminCredential getCredential() {
+    public AdminCredential getAdminCredential() {
         return credential;
     }
 }

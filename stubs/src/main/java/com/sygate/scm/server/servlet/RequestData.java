@@ -1,13 +1,12 @@
 // Stand-in for the management server's RequestData: the parameters of a console request.
 package com.sygate.scm.server.servlet;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.Map;
 
 public class RequestData extends HashMap<String, String> {
     private static final long serialVersionUID = 1L;
     private String remoteIP;
-    private final Map<String, byte[]> bytes = new HashMap<String, byte[]>();
 
     public void setRemoteIP(String remoteIP) {
         this.remoteIP = remoteIP;
@@ -17,12 +16,8 @@ public class RequestData extends HashMap<String, String> {
         return remoteIP;
     }
 
-    /** A parameter whose value is binary content (a SemTable's bytes). */
-    public void put(String name, byte[] value) {
-        bytes.put(name, value);
-    }
-
-    public byte[] getBytes(String name) {
-        return bytes.get(name);
+    /** Content sent as bytes (a configuration object's XML) travels as its UTF-8 text. */
+    public String put(String key, byte[] value) {
+        return put(key, new String(value, StandardCharsets.UTF_8));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the management server's SemTable: the rows of a query answer, or the records a
-// console request adds (carried as bytes in the request).
+// console request adds (carried in the request as Base64 text of their serialized form).
 package com.sygate.scm.common.configobject.table;
 
 import java.io.ByteArrayInputStream;
@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 public class SemTable {
@@ -39,13 +40,13 @@ public class SemTable {
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(clients);
         }
-        return bytes.toByteArray();
+        return Base64.getEncoder().encode(bytes.toByteArray());
     }
 
     @SuppressWarnings("unchecked")
     public static SemTable readBytes(byte[] content) throws IOException, ClassNotFoundException {
         SemTable table = new SemTable();
-        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(content))) {
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(content)))) {
             table.clients.addAll((List<SemClient>) in.readObject());
         }
         return table;

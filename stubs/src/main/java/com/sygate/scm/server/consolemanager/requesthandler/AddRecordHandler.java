@@ -9,25 +9,24 @@ import com.sygate.scm.server.db.util.DatabaseUtilities;
 import com.sygate.scm.server.servlet.RequestData;
 import com.sygate.scm.util.ErrorMsg;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 
 import org.w3c.dom.Document;
 
-public class AddRecordHandler implements Handler {
+public class AddRecordHandler extends Handler {
     private static final String INSERT = "INSERT INTO SEM_CLIENT (CLIENT_ID, DOMAIN_ID, GROUP_ID, COMPUTER_ID,"
             + " COMPUTER_NAME, COMPUTER_DOMAIN_NAME, DESCRIPTION, POLICY_MODE, CREATOR, CREATION_TIME, TIME_STAMP,"
             + " USN, DELETED) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 
-    public void handleRequest(RequestData request, WsConsoleSession session, Document response) throws Exception {
+    protected int handle(RequestData request, WsConsoleSession session, Document response) throws Exception {
         if (!"SemClient".equals(request.get("ObjectType"))) {
-            response.getDocumentElement().setAttribute("ResponseCode", Integer.toString(ErrorMsg.BAD_REQUEST));
-            response.getDocumentElement().setAttribute("ErrorMessage", ErrorMsg.getMessage(ErrorMsg.BAD_REQUEST));
-            return;
+            return ErrorMsg.BAD_REQUEST;
         }
         try (Connection connection = DatabaseUtilities.getDefaultDatabaseConnection();
                 PreparedStatement insert = connection.prepareStatement(INSERT)) {
-            for (SemClient client : SemTable.readBytes(request.getBytes("Content")).getSemClients()) {
+            for (SemClient client : SemTable.readBytes(request.get("Content").getBytes(StandardCharsets.UTF_8)).getSemClients()) {
                 insert.setString(1, client.getClientId());
                 insert.setString(2, client.getOptDomainId());
                 insert.setString(3, client.getOptGroupId());
@@ -45,6 +44,6 @@ public class AddRecordHandler implements Handler {
                 insert.executeUpdate();
             }
         }
-        response.getDocumentElement().setAttribute("ResponseCode", Integer.toString(ErrorMsg.SUCCESS));
+        return ErrorMsg.SUCCESS;
     }
 }

@@ -15,13 +15,11 @@ import java.sql.PreparedStatement;
 
 import org.w3c.dom.Document;
 
-public class SendCommandHandler implements Handler {
-    public void handleRequest(RequestData request, WsConsoleSession session, Document response) throws Exception {
+public class SendCommandHandler extends Handler {
+    protected int handle(RequestData request, WsConsoleSession session, Document response) throws Exception {
         String computers = request.get("ComputerIDs");
         if (request.get("Command") == null || computers == null || computers.length() == 0) {
-            response.getDocumentElement().setAttribute("ResponseCode", Integer.toString(ErrorMsg.BAD_REQUEST));
-            response.getDocumentElement().setAttribute("ErrorMessage", ErrorMsg.getMessage(ErrorMsg.BAD_REQUEST));
-            return;
+            return ErrorMsg.BAD_REQUEST;
         }
         String commandId = new GUIDGenerator().getGUIDString();
         long now = System.currentTimeMillis();
@@ -33,11 +31,11 @@ public class SendCommandHandler implements Handler {
                         + " COMPUTER_ID, STATE_ID, SUB_STATE_ID, BEGIN_TIME, LAST_UPDATE_TIME) VALUES (?, ?, 0, 0, ?, ?)")) {
             connection.setAutoCommit(false);
             command.setString(1, commandId);
-            command.setString(2, session.getCredential().getDomainID().getStringRepresentation());
+            command.setString(2, session.getAdminCredential().getDomainID().getStringRepresentation());
             command.setString(3, request.get("Command"));
             command.setString(4, request.get("Description"));
             command.setString(5, request.get("Parameters"));
-            command.setString(6, session.getCredential().getAdminID());
+            command.setString(6, session.getAdminCredential().getAdminID());
             command.setString(7, request.get("GroupID"));
             command.setLong(8, now);
             command.executeUpdate();
@@ -50,7 +48,7 @@ public class SendCommandHandler implements Handler {
             }
             connection.commit();
         }
-        response.getDocumentElement().setAttribute("ResponseCode", Integer.toString(ErrorMsg.SUCCESS));
         response.getDocumentElement().setAttribute("CommandID", commandId);
+        return ErrorMsg.SUCCESS;
     }
 }
