@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sygate.scm.common.configobject.schema.AdminContext;
 import com.sygate.scm.common.configobject.schema.SemAdminPrivilege;
 import com.sygate.scm.common.configobject.schema.SemDomain;
 import com.sygate.scm.server.configmanager.ConfigManager;
@@ -28,7 +29,7 @@ class CommandsImplTest {
     private static final String SALES02 = ID + "404";
     private static final String EAST01 = ID + "405";
     private static final String LAPTOP_U = ID + "406";
-    private static final String WS01 = ID + "401";
+    private static final String WS03 = ID + "407";
     private static final String SALES = ID + "303";
     private static final Pattern COMMAND_ID = Pattern.compile("<cmdId>(\\w{32})</cmdId>");
 
@@ -203,9 +204,9 @@ class CommandsImplTest {
     @Test
     void commandsNeedTheRightsForTheCommandAndTheGroup() throws Exception {
         WebTier.Client limited = limitedAdmin();
-        String reply = commands(limited, "runClientCommandUpdateContent", computers(SALES01, WS01)).body;
+        String reply = commands(limited, "runClientCommandUpdateContent", computers(SALES01, WS03)).body;
         commandId(reply);
-        assertTrue(reply.contains("<computerGUID>" + WS01 + "</computerGUID><cmdError>2</cmdError>"), reply);
+        assertTrue(reply.contains("<computerGUID>" + WS03 + "</computerGUID><cmdError>2</cmdError>"), reply);
         assertTrue(commands(limited, "runClientCommandReboot", computers(SALES01)).body
                 .contains("Insufficient command rights."));
         assertTrue(commands(limited, "runGroupCommandUpdateContent", "<groupGUID>" + ID + "302</groupGUID>").body
@@ -213,14 +214,19 @@ class CommandsImplTest {
 
         // The status of a command shows the computers of the caller's groups only.
         String commandId = commandId(commands(new WebTier.Client().loginAsAdmin(), "runClientCommandUpdateContent",
-                computers(SALES01, WS01)).body);
+                computers(SALES01, WS03)).body);
         String detail = commands(limited, "getCommandStatusDetail", detailInput(10, commandId)).body;
         assertTrue(detail.contains("<resultCount>1</resultCount>"), detail);
         assertTrue(detail.contains("<computerName>SALES01</computerName>"), detail);
 
         // Without any command right, no command method answers.
         SemDomain domain = ConfigManager.getConfigManager().getSemDomainObject(new GUID(ID + "001"));
-        SemAdminPrivilege privilege = domain.adminContext.get(1).getSemAdminPrivilege();
+        SemAdminPrivilege privilege = null;
+        for (AdminContext context : domain.adminContext) {
+            if (context.getSemAdministrator().getName().equals("limitedadmin")) {
+                privilege = context.getSemAdminPrivilege();
+            }
+        }
         Field disallowed = SemAdminPrivilege.class.getDeclaredField("disallowedCommand");
         disallowed.setAccessible(true);
         disallowed.set(privilege, "0xF1,0xF2,0xF4,0xF5,0xF6,0xF7,0xF8");

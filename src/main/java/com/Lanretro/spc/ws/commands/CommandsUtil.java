@@ -131,8 +131,8 @@ public class CommandsUtil {
 
 	/**
 	 * Sends the command to each listed computer that can take it, and reports the others with the
-	 * reason: not found (or without an agent to take it), in user mode, or no full access to its
-	 * group. The caller needs the command's right; when no listed computer can take it, nothing is
+	 * reason: not found, in user mode, no full access to its group, or no agent to take it (not
+	 * found). The caller needs the command's right; when no listed computer can take it, nothing is
 	 * sent.
 	 */
 	public static CommandClientResult runClientCommand(WebServiceContext context, String[] computerGUIDList,
@@ -167,12 +167,14 @@ public class CommandsUtil {
 				String key = computerId == null ? "" : computerId.trim().toUpperCase();
 				String[] computer = computers.get(key);
 				int error = -1;
-				if (computer != null && "0".equals(computer[1])) {
-					error = CommandResult.ERROR_COMPUTER_IN_USER_MODE;
-				} else if (computer == null || computer[2] == null) {
+				if (computer == null) {
 					error = CommandResult.ERROR_COMPUTER_NOT_FOUND;
+				} else if ("0".equals(computer[1])) {
+					error = CommandResult.ERROR_COMPUTER_IN_USER_MODE;
 				} else if (adminPermissions.getGroupAccess(computer[0]) != AdminPermissions.FULL_ACCESS) {
 					error = CommandResult.ERROR_GROUP_PERMISSION;
+				} else if (computer[2] == null) {
+					error = CommandResult.ERROR_COMPUTER_NOT_FOUND;
 				}
 				if (error >= 0) {
 					errors.add(new CommandComputerGUIDError(computerId, error));

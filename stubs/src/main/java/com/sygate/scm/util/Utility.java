@@ -7,8 +7,12 @@ import com.sygate.scm.common.configobject.rpc.RpcData;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.DateFormat;
 import java.util.Base64;
+import java.util.Date;
+import java.util.Locale;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -49,6 +53,15 @@ public class Utility {
         return new String(cipher.doFinal(all, 12, all.length - 12), StandardCharsets.UTF_8);
     }
 
+    /** Quotes in a value that goes into SQL text are doubled. */
+    public static String escapeSqlString(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
+    public static void addSqlParameterToRpcData(RpcData rpc, String name, String value) {
+        rpc.put(name, value);
+    }
+
     public static byte[] toByteArray(String hex) {
         byte[] out = new byte[hex.length() / 2];
         for (int i = 0; i < out.length; i++) {
@@ -57,12 +70,17 @@ public class Utility {
         return out;
     }
 
-    /** Quotes in a value that goes into SQL text are doubled. */
-    public static String escapeSqlString(String value) {
-        return value == null ? null : value.replace("'", "''");
+    /** SHA-256 of the bytes, in hex: the form of the administrators' password hashes. */
+    public static String calculateHash(byte[] bytes) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(bytes)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
-    public static void addSqlParameterToRpcData(RpcData rpc, String name, String value) {
-        rpc.put(name, value);
+    public static String getLongDateTimeString(long time, Locale locale) {
+        return DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG,
+                locale == null ? Locale.getDefault() : locale).format(new Date(time));
     }
 }

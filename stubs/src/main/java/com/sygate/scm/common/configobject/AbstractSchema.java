@@ -1,11 +1,9 @@
-// Stand-in for the management server's AbstractSchema: the base of config objects and table rows,
-// with the link to the object that holds it.
+// Stand-in for the management server's AbstractSchema: the base of config objects and table rows.
 package com.sygate.scm.common.configobject;
 
 public class AbstractSchema {
-    Object parent;
-
+    /** The object that holds this one; an object held in another (a group in its parent) answers it. */
     public Object getParent() {
-        return parent;
+        return null;
     }
 }

@@ -10,10 +10,10 @@ import com.sygate.scm.common.configobject.schema.AvPolicy;
 import com.sygate.scm.common.configobject.schema.FwFirewallPolicy;
 import com.sygate.scm.common.configobject.schema.FwIdsLibrary;
 import com.sygate.scm.common.configobject.schema.IdsPolicy;
+import com.sygate.scm.common.configobject.schema.LuContentPolicy;
 import com.sygate.scm.common.configobject.schema.LuPolicy;
 import com.sygate.scm.common.configobject.schema.OpAppProtectionPolicy;
 import com.sygate.scm.common.configobject.schema.PolicyOverride;
-import com.sygate.scm.common.configobject.schema.SemAgentPolicy;
 import com.sygate.scm.common.configobject.schema.SemClientGroupTree;
 import com.sygate.scm.common.configobject.schema.SemConfigRoot;
 import com.sygate.scm.common.configobject.schema.SemDomain;
@@ -108,51 +108,58 @@ public class ConfigManager {
         return (SemClientGroupTree) get(id, SemClientGroupTree.class);
     }
 
-    /** A top-level object of the type named, or null. */
-    public TopLevelObject getTopLevelObject(GUID id, String type, GUID domainId, Object transaction, boolean readOnly,
-            boolean resolve) {
-        Object object = get(id, TopLevelObject.class);
-        return object != null && ((TopLevelObject) object).getObjectTypeName().equals(type) ? (TopLevelObject) object : null;
+    public synchronized void updateSemDomainObject(SemDomain domain, GUID transactionId, Object owner, String updatePolicy) {
+        byId.put(new GUID(domain.getId()).getStringRepresentation(), domain);
     }
 
-    public SemGroupPolicy getSemGroupPolicyObject(GUID id, GUID domainId) {
-        return (SemGroupPolicy) get(id, SemGroupPolicy.class);
-    }
-
-    public SemAgentPolicy getSemAgentPolicyObject(GUID id, GUID domainId) {
-        return (SemAgentPolicy) get(id, SemAgentPolicy.class);
-    }
-
-    public SemLocationConfig getSemLocationConfigObject(GUID id, GUID domainId) {
-        return (SemLocationConfig) get(id, SemLocationConfig.class);
-    }
-
-    public FwFirewallPolicy getFwFirewallPolicyObject(GUID id, GUID domainId) {
-        return (FwFirewallPolicy) get(id, FwFirewallPolicy.class);
+    /**
+     * The object with this id if its type is the one named (the simple class name), else null. The
+     * stand-in has one copy of each object, so the two options make no difference.
+     */
+    public TopLevelObject getTopLevelObject(GUID id, String typeName, GUID domainId, Object owner, boolean option1,
+            boolean option2) {
+        TopLevelObject object = (TopLevelObject) get(id, TopLevelObject.class);
+        return object != null && object.getObjectTypeName().equals(typeName) ? object : null;
     }
 
     public AvPolicy getAvPolicyObject(GUID id, GUID domainId) {
         return (AvPolicy) get(id, AvPolicy.class);
     }
 
+    public FwFirewallPolicy getFwFirewallPolicyObject(GUID id, GUID domainId) {
+        return (FwFirewallPolicy) get(id, FwFirewallPolicy.class);
+    }
+
     public IdsPolicy getIdsPolicyObject(GUID id, GUID domainId) {
         return (IdsPolicy) get(id, IdsPolicy.class);
     }
 
-    public LuPolicy getLuPolicyObject(GUID id, GUID domainId) {
-        return (LuPolicy) get(id, LuPolicy.class);
+    public FwIdsLibrary getFwIdsLibraryObject(GUID id, GUID domainId) {
+        return (FwIdsLibrary) get(id, FwIdsLibrary.class);
     }
 
     public OpAppProtectionPolicy getOpAppProtectionPolicyObject(GUID id, GUID domainId) {
         return (OpAppProtectionPolicy) get(id, OpAppProtectionPolicy.class);
     }
 
+    public LuPolicy getLuPolicyObject(GUID id, GUID domainId) {
+        return (LuPolicy) get(id, LuPolicy.class);
+    }
+
+    public LuContentPolicy getLuContentPolicy(GUID id, GUID domainId) {
+        return (LuContentPolicy) get(id, LuContentPolicy.class);
+    }
+
     public PolicyOverride getPolicyOverrideObject(GUID id, GUID domainId) {
         return (PolicyOverride) get(id, PolicyOverride.class);
     }
 
-    public FwIdsLibrary getFwIdsLibraryObject(GUID id, GUID domainId) {
-        return (FwIdsLibrary) get(id, FwIdsLibrary.class);
+    public SemLocationConfig getSemLocationConfigObject(GUID id, GUID domainId) {
+        return (SemLocationConfig) get(id, SemLocationConfig.class);
+    }
+
+    public SemGroupPolicy getSemGroupPolicyObject(GUID id, GUID domainId) {
+        return (SemGroupPolicy) get(id, SemGroupPolicy.class);
     }
 
     public SoftwareDeploymentPolicy getSoftwareDeploymentPolicyObject(GUID id, GUID domainId) {
@@ -195,10 +202,6 @@ public class ConfigManager {
             throw new ServerException("Query failed: " + e.getMessage(), e);
         }
         return table;
-    }
-
-    public synchronized void updateSemDomainObject(SemDomain domain, GUID transactionId, Object owner, String updatePolicy) {
-        byId.put(new GUID(domain.getId()).getStringRepresentation(), domain);
     }
 
     private synchronized Object get(GUID id, Class<?> type) {

@@ -1,5 +1,5 @@
-// Stand-in for the management server's GroupManager: finds a client group in a group tree, its path
-// and its agent policy.
+// Stand-in for the management server's GroupManager: finds a client group in a group tree, and
+// the agent policy (locations, group-level policies) of a group's policy.
 package com.sygate.scm.server.configmanager;
 
 import com.sygate.scm.common.configobject.schema.ObjReference;
@@ -15,6 +15,13 @@ public class GroupManager {
         return find(tree.getSemClientGroup(), new GUID(groupId));
     }
 
+    public static SemAgentPolicy getSemAgentPolicyFromGroup(SemGroupPolicy groupPolicy, GUID domainId)
+            throws ServerException {
+        ObjReference reference = groupPolicy.getObjReferenceByType("SemAgentPolicy");
+        return reference == null ? null : (SemAgentPolicy) ConfigManager.getConfigManager().getTopLevelObject(
+                new GUID(reference.getTargetId()), "SemAgentPolicy", domainId, null, true, true);
+    }
+
     private static SemClientGroup find(SemClientGroup group, GUID id) {
         if (group == null || new GUID(group.getId()).equals(id)) {
             return group;
@@ -26,14 +33,6 @@ public class GroupManager {
             }
         }
         return null;
-    }
-
-    /** The agent policy that a group policy refers to, or null when it has none. */
-    public static SemAgentPolicy getSemAgentPolicyFromGroup(SemGroupPolicy groupPolicy, GUID domainId)
-            throws ServerException {
-        ObjReference reference = groupPolicy.getObjReferenceByType("SemAgentPolicy");
-        return reference == null ? null
-                : ConfigManager.getConfigManager().getSemAgentPolicyObject(new GUID(reference.getTargetId()), domainId);
     }
 
     /** The names of the group and its parent groups from the top, joined with backslashes. */

@@ -23,16 +23,16 @@ public class AdminCredential {
         return admin.getName();
     }
 
+    public String getAdminID() {
+        return admin.getId();
+    }
+
     public GUID getDomainID() {
         return domainId;
     }
 
     public boolean isSysAdmin() {
         return sysAdmin;
-    }
-
-    public String getAdminID() {
-        return admin.getId();
     }
 
     /** A domain's administrator without the administrators pane (0x50): rights limited to what is granted. */

@@ -7,6 +7,7 @@ import java.util.HashMap;
 public class RequestData extends HashMap<String, String> {
     private static final long serialVersionUID = 1L;
     private String remoteIP;
+    private final HashMap<String, String[]> lists = new HashMap<String, String[]>();
 
     public void setRemoteIP(String remoteIP) {
         this.remoteIP = remoteIP;
@@ -14,6 +15,15 @@ public class RequestData extends HashMap<String, String> {
 
     public String getRemoteIP() {
         return remoteIP;
+    }
+
+    /** A parameter that is a list of strings. */
+    public void put(String name, String[] values) {
+        lists.put(name, values);
+    }
+
+    public String[] getValues(String name) {
+        return lists.get(name);
     }
 
     /** Content sent as bytes (a configuration object's XML) travels as its UTF-8 text. */

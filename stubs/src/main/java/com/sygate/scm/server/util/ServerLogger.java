@@ -33,15 +33,7 @@ public class ServerLogger {
         AUDIT.log(Level.INFO, record.toString());
     }
 
-    public static void webServiceLog(Level level, String message) {
-        WEB_SERVICE.log(level, message);
-    }
-
-    public static void webServiceLog(Throwable t) {
-        WEB_SERVICE.log(Level.FINE, t.toString(), t);
-    }
-
-    /** The level the web-service log writes from. */
+    /** The level the web-services log writes from. */
     public static Level getLogLevel() {
         for (Logger logger = WEB_SERVICE; logger != null; logger = logger.getParent()) {
             if (logger.getLevel() != null) {
@@ -49,5 +41,13 @@ public class ServerLogger {
             }
         }
         return Level.INFO;
+    }
+
+    public static void webServiceLog(Level level, String message) {
+        WEB_SERVICE.log(level, message);
+    }
+
+    public static void webServiceLog(Throwable t) {
+        WEB_SERVICE.log(Level.FINE, t.toString(), t);
     }
 }

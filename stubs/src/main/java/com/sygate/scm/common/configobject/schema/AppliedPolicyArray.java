@@ -1,30 +1,23 @@
 // Stand-in for the management server's configuration object AppliedPolicyArray (a data holder read from the seed file).
 package com.sygate.scm.common.configobject.schema;
 
-import java.util.Vector;
+public class AppliedPolicyArray extends ObjReferenceArray {
 
-public class AppliedPolicyArray {
-    Vector<ObjReference> objReference = new Vector<ObjReference>();
-
-    public ObjReference getObjReferenceByType(String type) {
+    public ObjReference getObjReferenceByTypeAndName(String targetType, String name) {
         for (ObjReference reference : objReference) {
-            if (type.equals(reference.getTargetType())) {
+            if (targetType.equals(reference.getTargetType()) && name.equals(reference.getName())) {
                 return reference;
             }
         }
         return null;
     }
 
-    public ObjReference getObjReferenceByTypeAndName(String type, String name) {
+    public ObjReference getObjReferenceByType(String targetType) {
         for (ObjReference reference : objReference) {
-            if (type.equals(reference.getTargetType()) && name.equals(reference.getName())) {
+            if (targetType.equals(reference.getTargetType())) {
                 return reference;
             }
         }
         return null;
-    }
-
-    public Vector<ObjReference> getObjReference() {
-        return objReference;
     }
 }

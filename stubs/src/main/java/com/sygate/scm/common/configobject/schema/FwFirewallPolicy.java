@@ -1,12 +1,5 @@
 // Stand-in for the management server's configuration object FwFirewallPolicy (a data holder read from the seed file).
 package com.sygate.scm.common.configobject.schema;
 
-import com.sygate.scm.common.configobject.TopLevelObject;
-
-public class FwFirewallPolicy extends TopLevelObject {
-    String name;
-
-    public String getName() {
-        return name;
-    }
+public class FwFirewallPolicy extends PolicyObject {
 }

@@ -2,9 +2,10 @@
 package com.sygate.scm.common.configobject.schema;
 
 public class Inheritance {
-    Integer mode;
     /** The group takes its policies from its parent group. */
     public static final Integer USE_PARENT = Integer.valueOf(1);
+
+    Integer mode;
 
     public Integer getMode() {
         return mode;

@@ -4,8 +4,8 @@ package com.sygate.scm.common.configobject.schema;
 public class Location {
     String id;
     String name;
-    Boolean enable;
     ObjReference objReference;
+    Boolean enable;
 
     public String getId() {
         return id;
@@ -15,11 +15,12 @@ public class Location {
         return name;
     }
 
-    public Boolean getOptEnable() {
-        return enable;
-    }
-
+    /** The location's SemLocationConfig. */
     public ObjReference getObjReference() {
         return objReference;
+    }
+
+    public Boolean getOptEnable() {
+        return enable;
     }
 }

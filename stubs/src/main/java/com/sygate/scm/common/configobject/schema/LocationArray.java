@@ -4,12 +4,8 @@ package com.sygate.scm.common.configobject.schema;
 import java.util.Vector;
 
 public class LocationArray {
-    String defaultLocation;
     Vector<Location> location = new Vector<Location>();
-
-    public String getDefaultLocation() {
-        return defaultLocation;
-    }
+    String defaultLocation;
 
     public Location getLocation(int index) {
         return location.get(index);
@@ -17,5 +13,9 @@ public class LocationArray {
 
     public int getLocationCount() {
         return location.size();
+    }
+
+    public String getDefaultLocation() {
+        return defaultLocation;
     }
 }

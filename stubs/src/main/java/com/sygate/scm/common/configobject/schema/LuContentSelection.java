@@ -7,4 +7,8 @@ public class LuContentSelection {
     public ObjReference getObjReference() {
         return objReference;
     }
+
+    public void setObjReference(ObjReference value) {
+        objReference = value;
+    }
 }

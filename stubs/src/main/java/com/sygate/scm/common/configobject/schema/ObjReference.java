@@ -11,11 +11,23 @@ public class ObjReference {
         return targetId;
     }
 
+    public void setTargetId(String value) {
+        targetId = value;
+    }
+
     public String getTargetType() {
         return targetType;
     }
 
+    public void setTargetType(String value) {
+        targetType = value;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String value) {
+        name = value;
     }
 }

@@ -5,13 +5,13 @@ import com.sygate.scm.common.configobject.TopLevelObject;
 
 public class SemAgentPolicy extends TopLevelObject {
     AutoLocation autoLocation;
+    LuContentSelection luContentSelection;
+    IDS iDS;
     Communication communication;
     Log log;
     AppAuthenticationProtection appAuthenticationProtection;
     ComputerLockdownProtection computerLockdownProtection;
     ExternalCommunication externalCommunication;
-    IDS iDS;
-    LuContentSelection luContentSelection;
     OptimizationSettings optimizationSettings;
     PrestartingProtection prestartingProtection;
     RebootOptions rebootOptions;
@@ -20,6 +20,22 @@ public class SemAgentPolicy extends TopLevelObject {
 
     public AutoLocation getAutoLocation() {
         return autoLocation;
+    }
+
+    public LuContentSelection getOptLuContentSelection() {
+        return luContentSelection;
+    }
+
+    public void setOptLuContentSelection(LuContentSelection value) {
+        luContentSelection = value;
+    }
+
+    public IDS getOptIDS() {
+        return iDS;
+    }
+
+    public void setOptIDS(IDS value) {
+        iDS = value;
     }
 
     public Communication getCommunication() {
@@ -40,14 +56,6 @@ public class SemAgentPolicy extends TopLevelObject {
 
     public ExternalCommunication getOptExternalCommunication() {
         return externalCommunication;
-    }
-
-    public IDS getOptIDS() {
-        return iDS;
-    }
-
-    public LuContentSelection getOptLuContentSelection() {
-        return luContentSelection;
     }
 
     public OptimizationSettings getOptOptimizationSettings() {

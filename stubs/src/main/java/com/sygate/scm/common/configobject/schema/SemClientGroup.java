@@ -12,32 +12,20 @@ public class SemClientGroup extends AbstractSchema {
     public static final Integer ADNODE = Integer.valueOf(2);
     private static final String[] TYPE_NAMES = { "NATIVE", "ADTREE", "ADNODE" };
 
-    String id;
-    String name;
     String description;
     Integer type;
     Boolean blockNewClient;
     String creator;
     long creationTime;
     long modifiedTime;
-    /** The group's policy (SemGroupPolicy). */
+    String id;
+    String name;
     ObjReference objReference;
     Vector<SemClientGroup> semClientGroup = new Vector<SemClientGroup>();
+    Object parent;
 
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getOptDescription() {
@@ -68,11 +56,28 @@ public class SemClientGroup extends AbstractSchema {
         return modifiedTime;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    /** The group's SemGroupPolicy. */
     public ObjReference getObjReference() {
         return objReference;
     }
 
+    public Object getParent() {
+        return parent;
+    }
+
     public Vector<SemClientGroup> getSemClientGroup() {
         return semClientGroup;
+    }
+
+    public SemClientGroup getSemClientGroup(int index) {
+        return semClientGroup.get(index);
+    }
+
+    public int getSemClientGroupCount() {
+        return semClientGroup.size();
     }
 }

@@ -2,22 +2,23 @@
 package com.sygate.scm.common.configobject.schema;
 
 import com.sygate.scm.common.configobject.TopLevelObject;
+
 import java.util.Vector;
 
 public class SemGroupPolicy extends TopLevelObject {
     Inheritance inheritance;
     Vector<ObjReference> objReference = new Vector<ObjReference>();
 
-    public ObjReference getObjReferenceByType(String type) {
+    public Inheritance getInheritance() {
+        return inheritance;
+    }
+
+    public ObjReference getObjReferenceByType(String targetType) {
         for (ObjReference reference : objReference) {
-            if (type.equals(reference.getTargetType())) {
+            if (targetType.equals(reference.getTargetType())) {
                 return reference;
             }
         }
         return null;
-    }
-
-    public Inheritance getInheritance() {
-        return inheritance;
     }
 }

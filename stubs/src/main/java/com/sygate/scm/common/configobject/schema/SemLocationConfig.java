@@ -11,6 +11,10 @@ public class SemLocationConfig extends TopLevelObject {
         return appliedPolicyArray;
     }
 
+    public void setOptAppliedPolicyArray(AppliedPolicyArray value) {
+        appliedPolicyArray = value;
+    }
+
     public UserInterface getOptUserInterface() {
         return userInterface;
     }

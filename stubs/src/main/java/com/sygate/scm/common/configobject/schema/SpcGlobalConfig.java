@@ -3,9 +3,13 @@ package com.sygate.scm.common.configobject.schema;
 
 
 public class SpcGlobalConfig {
+    ResultCacheConfig resultCacheConfig;
     WebServiceConfiguration webServiceConfiguration;
     StatelessFeedDefinitionList statelessFeedDefinitionList;
-    ResultCacheConfig resultCacheConfig;
+
+    public ResultCacheConfig getResultCacheConfig() {
+        return resultCacheConfig;
+    }
 
     public WebServiceConfiguration getWebServiceConfiguration() {
         return webServiceConfiguration;
@@ -13,9 +17,5 @@ public class SpcGlobalConfig {
 
     public StatelessFeedDefinitionList getOptStatelessFeedDefinitionList() {
         return statelessFeedDefinitionList;
-    }
-
-    public ResultCacheConfig getResultCacheConfig() {
-        return resultCacheConfig;
     }
 }
