@@ -49,7 +49,10 @@ class ClientsImplTest {
 
     @Test
     void groupStructureGivesEachGroupWithTheCallersAccess() throws Exception {
-        String all = clients(new WebTier.Client().loginAsAdmin(), "getClientGroupStructure", "").body;
+        WebTier.Client admin = new WebTier.Client().loginAsAdmin();
+        clients(admin, "getClientGroupStructure", "");
+        // Asked again: the names are encoded in the answer only, not in the configuration.
+        String all = clients(admin, "getClientGroupStructure", "").body;
         assertTrue(all.contains("<groupName>My+Company</groupName><groupID>" + MY_COMPANY + "</groupID><priv>0</priv>"), all);
         assertTrue(all.contains("<groupName>Default+Group</groupName><groupID>" + DEFAULT_GROUP + "</groupID><priv>0</priv>"), all);
         assertTrue(all.contains("<groupName>East</groupName><groupID>" + EAST + "</groupID><priv>0</priv>"), all);
