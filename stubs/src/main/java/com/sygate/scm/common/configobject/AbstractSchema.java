@@ -21,6 +21,11 @@ import org.w3c.dom.Element;
 
 public class AbstractSchema {
 
+    /** The object that holds this one; an object held in another (a group in its parent) answers it. */
+    public Object getParent() {
+        return null;
+    }
+
     public static AbstractSchema readXML(byte[] bytes) throws Exception {
         return (AbstractSchema) ConfigManager.readObject(bytes);
     }

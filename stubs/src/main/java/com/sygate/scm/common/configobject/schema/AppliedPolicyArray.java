@@ -11,4 +11,13 @@ public class AppliedPolicyArray extends ObjReferenceArray {
         }
         return null;
     }
+
+    public ObjReference getObjReferenceByType(String targetType) {
+        for (ObjReference reference : objReference) {
+            if (targetType.equals(reference.getTargetType())) {
+                return reference;
+            }
+        }
+        return null;
+    }
 }

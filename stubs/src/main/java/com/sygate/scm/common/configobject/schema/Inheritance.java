@@ -10,4 +10,8 @@ public class Inheritance {
     public Integer getMode() {
         return mode;
     }
+
+    public String getModeValue() {
+        return USE_PARENT.equals(mode) ? "USE_PARENT" : "NO_INHERITANCE";
+    }
 }

@@ -5,6 +5,7 @@ public class Location {
     String id;
     String name;
     ObjReference objReference;
+    Boolean enable;
 
     public String getId() {
         return id;
@@ -17,5 +18,9 @@ public class Location {
     /** The location's SemLocationConfig. */
     public ObjReference getObjReference() {
         return objReference;
+    }
+
+    public Boolean getOptEnable() {
+        return enable;
     }
 }

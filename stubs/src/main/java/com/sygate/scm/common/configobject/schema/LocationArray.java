@@ -5,6 +5,7 @@ import java.util.Vector;
 
 public class LocationArray {
     Vector<Location> location = new Vector<Location>();
+    String defaultLocation;
 
     public Location getLocation(int index) {
         return location.get(index);
@@ -12,5 +13,9 @@ public class LocationArray {
 
     public int getLocationCount() {
         return location.size();
+    }
+
+    public String getDefaultLocation() {
+        return defaultLocation;
     }
 }

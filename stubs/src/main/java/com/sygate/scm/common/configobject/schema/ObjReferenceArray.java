@@ -22,4 +22,8 @@ public class ObjReferenceArray {
     public void removeObjReference(ObjReference reference) {
         objReference.remove(reference);
     }
+
+    public Vector<ObjReference> getObjReference() {
+        return objReference;
+    }
 }

@@ -7,6 +7,16 @@ public class SemAgentPolicy extends TopLevelObject {
     AutoLocation autoLocation;
     LuContentSelection luContentSelection;
     IDS iDS;
+    Communication communication;
+    Log log;
+    AppAuthenticationProtection appAuthenticationProtection;
+    ComputerLockdownProtection computerLockdownProtection;
+    ExternalCommunication externalCommunication;
+    OptimizationSettings optimizationSettings;
+    PrestartingProtection prestartingProtection;
+    RebootOptions rebootOptions;
+    ServerCertificate serverCertificate;
+    TamperProtectionPolicy tamperProtectionPolicy;
 
     public AutoLocation getAutoLocation() {
         return autoLocation;
@@ -26,5 +36,45 @@ public class SemAgentPolicy extends TopLevelObject {
 
     public void setOptIDS(IDS value) {
         iDS = value;
+    }
+
+    public Communication getCommunication() {
+        return communication;
+    }
+
+    public Log getLog() {
+        return log;
+    }
+
+    public AppAuthenticationProtection getOptAppAuthenticationProtection() {
+        return appAuthenticationProtection;
+    }
+
+    public ComputerLockdownProtection getOptComputerLockdownProtection() {
+        return computerLockdownProtection;
+    }
+
+    public ExternalCommunication getOptExternalCommunication() {
+        return externalCommunication;
+    }
+
+    public OptimizationSettings getOptOptimizationSettings() {
+        return optimizationSettings;
+    }
+
+    public PrestartingProtection getOptPrestartingProtection() {
+        return prestartingProtection;
+    }
+
+    public RebootOptions getOptRebootOptions() {
+        return rebootOptions;
+    }
+
+    public ServerCertificate getOptServerCertificate() {
+        return serverCertificate;
+    }
+
+    public TamperProtectionPolicy getOptTamperProtectionPolicy() {
+        return tamperProtectionPolicy;
     }
 }

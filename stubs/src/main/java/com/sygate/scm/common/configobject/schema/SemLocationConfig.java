@@ -5,6 +5,7 @@ import com.sygate.scm.common.configobject.TopLevelObject;
 
 public class SemLocationConfig extends TopLevelObject {
     AppliedPolicyArray appliedPolicyArray;
+    UserInterface userInterface;
 
     public AppliedPolicyArray getOptAppliedPolicyArray() {
         return appliedPolicyArray;
@@ -12,5 +13,9 @@ public class SemLocationConfig extends TopLevelObject {
 
     public void setOptAppliedPolicyArray(AppliedPolicyArray value) {
         appliedPolicyArray = value;
+    }
+
+    public UserInterface getOptUserInterface() {
+        return userInterface;
     }
 }

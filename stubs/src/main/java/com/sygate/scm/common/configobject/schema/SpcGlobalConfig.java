@@ -3,10 +3,15 @@ package com.sygate.scm.common.configobject.schema;
 
 
 public class SpcGlobalConfig {
+    ResultCacheConfig resultCacheConfig;
     WebServiceConfiguration webServiceConfiguration;
     StatelessFeedDefinitionList statelessFeedDefinitionList;
     /** The SPC objects, an XML document as text. */
     String spcObjects;
+
+    public ResultCacheConfig getResultCacheConfig() {
+        return resultCacheConfig;
+    }
 
     public WebServiceConfiguration getWebServiceConfiguration() {
         return webServiceConfiguration;
