@@ -98,7 +98,7 @@ class ApplicationImplTest {
         assertTrue(Long.parseLong(value(first, "DeltaPageHandle")) > 1276257366031L, first);
 
         assertEquals(List.of("1793", "1794", "1795"), wholeFeed(admin, "ServerSystemLog"));
-        assertEquals(List.of("Default\\admin", "Default\\domainadmin"), wholeFeed(admin, "ConsoleUsers"));
+        assertEquals(List.of("Default\\admin", "Default\\domainadmin", "Default\\limitedadmin"), wholeFeed(admin, "ConsoleUsers"));
     }
 
     @Test
@@ -172,7 +172,7 @@ class ApplicationImplTest {
                 "https://spc.example/", "Default\\admin", "admin123", null);
         try {
             String feed = page(new WebTier.Client(spc), "ConsoleUsers", "", 10).body;
-            assertEquals(List.of("Default\\admin", "Default\\domainadmin"), values(feed, "string"));
+            assertEquals(List.of("Default\\admin", "Default\\domainadmin", "Default\\limitedadmin"), values(feed, "string"));
 
             WebTier.Client client = new WebTier.Client(spc);
             String version1 = client.call("Application", "<GetVersionInfoSecure " + APP + "/>").body;

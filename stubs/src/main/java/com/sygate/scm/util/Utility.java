@@ -2,6 +2,8 @@
 // and the console servlet (AES-GCM with a key made for this process), and hex decoding.
 package com.sygate.scm.util;
 
+import com.sygate.scm.common.configobject.rpc.RpcData;
+
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.StandardCharsets;
@@ -49,6 +51,15 @@ public class Utility {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         cipher.init(Cipher.DECRYPT_MODE, KEY, new GCMParameterSpec(128, all, 0, 12));
         return new String(cipher.doFinal(all, 12, all.length - 12), StandardCharsets.UTF_8);
+    }
+
+    /** Quotes in a value that goes into SQL text are doubled. */
+    public static String escapeSqlString(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
+    public static void addSqlParameterToRpcData(RpcData rpc, String name, String value) {
+        rpc.put(name, value);
     }
 
     public static byte[] toByteArray(String hex) {

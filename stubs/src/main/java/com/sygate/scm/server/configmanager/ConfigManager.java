@@ -5,6 +5,7 @@
 package com.sygate.scm.server.configmanager;
 
 import com.sygate.scm.common.configobject.TopLevelObject;
+import com.sygate.scm.common.configobject.rpc.SqlParameter;
 import com.sygate.scm.common.configobject.schema.AvPolicy;
 import com.sygate.scm.common.configobject.schema.FwFirewallPolicy;
 import com.sygate.scm.common.configobject.schema.FwIdsLibrary;
@@ -22,10 +23,19 @@ import com.sygate.scm.common.configobject.schema.SemClientGroupTree;
 import com.sygate.scm.common.configobject.schema.SemConfigRoot;
 import com.sygate.scm.common.configobject.schema.SemDomain;
 import com.sygate.scm.common.configobject.schema.SemLocalSettings;
+import com.sygate.scm.common.configobject.schema.SemGroupPolicy;
 import com.sygate.scm.common.configobject.schema.SemLocationConfig;
+import com.sygate.scm.common.configobject.schema.SemServerList;
 import com.sygate.scm.common.configobject.schema.SemServerState;
 import com.sygate.scm.common.configobject.schema.SemSite;
+import com.sygate.scm.common.configobject.schema.SoftwareDeploymentPolicy;
+import com.sygate.scm.common.configobject.schema.SoftwarePackage;
 import com.sygate.scm.common.configobject.schema.SysAdministratorArray;
+import com.sygate.scm.common.configobject.table.SemTable;
+import com.sygate.scm.common.configobject.table.SemTableRow;
+import com.sygate.scm.common.configobject.table.SemTableValue;
+import com.sygate.scm.server.db.schema.BaseTablePeer;
+import com.sygate.scm.server.db.util.DatabaseUtilities;
 import com.sygate.scm.server.util.ServerException;
 import com.sygate.scm.util.GUID;
 
@@ -33,8 +43,13 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -157,6 +172,52 @@ public class ConfigManager {
         return (SemLocationConfig) get(id, SemLocationConfig.class);
     }
 
+    public SemGroupPolicy getSemGroupPolicyObject(GUID id, GUID domainId) {
+        return (SemGroupPolicy) get(id, SemGroupPolicy.class);
+    }
+
+    public SoftwareDeploymentPolicy getSoftwareDeploymentPolicyObject(GUID id, GUID domainId) {
+        return (SoftwareDeploymentPolicy) get(id, SoftwareDeploymentPolicy.class);
+    }
+
+    public SoftwarePackage getSoftwarePackageObject(GUID id, GUID domainId) {
+        return (SoftwarePackage) get(id, SoftwarePackage.class);
+    }
+
+    public SemServerList getSemServerListObject(GUID id, GUID domainId) {
+        return (SemServerList) get(id, SemServerList.class);
+    }
+
+    /** The server list that a site's clients use when their policy names no other. */
+    public synchronized SemServerList getDefServerListObject(GUID siteId) {
+        for (Object object : byId.values()) {
+            if (object instanceof SemServerList && siteId.equals(((SemServerList) object).getDefaultOfSite())) {
+                return (SemServerList) object;
+            }
+        }
+        return null;
+    }
+
+    /** The rows of a server-side query (SqlQueryBuilder), as text. */
+    public SemTable getSemTable(String sql, List<SqlParameter> parameters, int first, int max, Object transaction,
+            boolean readOnly, boolean resolve) throws ServerException {
+        SemTable table = new SemTable();
+        try (Connection connection = DatabaseUtilities.getDefaultDatabaseConnection();
+                PreparedStatement statement = BaseTablePeer.prepare(connection, sql, parameters);
+                ResultSet rs = statement.executeQuery()) {
+            while (rs.next()) {
+                SemTableRow row = new SemTableRow();
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                    row.addSemTableValue(new SemTableValue(rs.getString(i)));
+                }
+                table.addSemTableRow(row);
+            }
+        } catch (SQLException e) {
+            throw new ServerException("Query failed: " + e.getMessage(), e);
+        }
+        return table;
+    }
+
     public synchronized SemLocationConfig updateSemLocationConfigObject(SemLocationConfig config, GUID domainId,
             Object owner, String changedId) {
         byId.put(new GUID(config.getId()).getStringRepresentation(), config);
@@ -245,7 +306,8 @@ public class ConfigManager {
         }
         String text = element.getTextContent().trim();
         if (!hasChildren && text.length() > 0) {
-            field(type, "content").set(object, text);
+            Field content = field(type, "content");
+            content.set(object, value(content.getType(), text));
         }
         Field parentField = findField(type, "parent");
         if (parentField != null) {

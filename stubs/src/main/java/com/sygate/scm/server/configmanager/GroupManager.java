@@ -34,4 +34,13 @@ public class GroupManager {
         }
         return null;
     }
+
+    /** The names of the group and its parent groups from the top, joined with backslashes. */
+    public static String getGroupFullPath(SemClientGroup group) {
+        String path = group.getName();
+        for (Object o = group.getParent(); o instanceof SemClientGroup; o = ((SemClientGroup) o).getParent()) {
+            path = ((SemClientGroup) o).getName() + "\\" + path;
+        }
+        return path;
+    }
 }

@@ -3,8 +3,18 @@ package com.sygate.scm.common.configobject.schema;
 
 public class AutoLocation {
     LocationArray locationArray;
+    IntValue enableAutoLocationSwitching;
+    IntValue rememberLastLocation;
 
     public LocationArray getLocationArray() {
         return locationArray;
+    }
+
+    public IntValue getOptEnableAutoLocationSwitching() {
+        return enableAutoLocationSwitching;
+    }
+
+    public IntValue getOptRememberLastLocation() {
+        return rememberLastLocation;
     }
 }
