@@ -1107,7 +1107,7 @@ public class ClientUtil {
 
 	/**
 	 * Returns the caller's domain group tree with the access level of each group. The top group's
-	 * id and name are encoded in the structure built from it.
+	 * id and name are encoded before the structure is built from it.
 	 */
 	public static ClientGroupStructure getClientGroupStructure(
 			WebServiceContext context) throws SpcFault,
@@ -1139,11 +1139,12 @@ public class ClientUtil {
 			Vector<SemClientGroup> groupChildList = topGroup.getSemClientGroup();
 
 			int priv = adminPermissions.getGroupAccess(topGroup.getId());
-			clientGroupStructureObj = new ClientGroupStructure(topGroup, priv);
 			if (WebServiceUtil.isEncodingAllowed(context)) {
-				clientGroupStructureObj.groupID = WebServiceUtil.encodeString(clientGroupStructureObj.groupID);
-				clientGroupStructureObj.groupName = WebServiceUtil.encodeString(clientGroupStructureObj.groupName);
+				topGroup.setId(WebServiceUtil.encodeString(topGroup.getId()));
+				topGroup.setName(WebServiceUtil.encodeString(topGroup.getName()));
 			}
+
+			clientGroupStructureObj = new ClientGroupStructure(topGroup, priv);
 
 			clientGroupStructureObj.populateChildren(groupChildList,
 					adminPermissions, context);

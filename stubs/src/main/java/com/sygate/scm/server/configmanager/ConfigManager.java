@@ -114,8 +114,14 @@ public class ConfigManager {
         return (SemSite) get(id, SemSite.class);
     }
 
+    /** A copy of the tree, as the server hands out: a caller's changes stay out of the configuration. */
     public SemClientGroupTree getSemClientGroupTreeObject(GUID id, GUID domainId) {
-        return (SemClientGroupTree) get(id, SemClientGroupTree.class);
+        SemClientGroupTree tree = (SemClientGroupTree) get(id, SemClientGroupTree.class);
+        try {
+            return tree == null ? null : (SemClientGroupTree) readObject(tree.getBytes());
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot copy the group tree " + id, e);
+        }
     }
 
     public synchronized void updateSemDomainObject(SemDomain domain, GUID transactionId, Object owner, String updatePolicy) {

@@ -28,6 +28,14 @@ public class SemClientGroup extends AbstractSchema {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getOptDescription() {
         return description;
     }
