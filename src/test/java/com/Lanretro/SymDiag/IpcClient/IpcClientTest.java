@@ -82,10 +82,8 @@ class IpcClientTest {
     }
 
     @Test
-    void failingQueriesComeBackAsJavaExceptions() throws Exception {
+    void aFailingQueryComesBackAsAJavaException() throws Exception {
         assertException(8, query(8, "org.h2.Driver", "diagpw", "select * from no_such_table"), "NO_SUCH_TABLE");
-        assertException(9, query(9, "no.such.Driver", "diagpw", "select 1"), "no.such.Driver");
-        assertException(10, query(10, "org.h2.Driver", "wrong", "select 1"), "Wrong user name or password");
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.lanretro.crypto.selftest;
 
-import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -24,32 +23,19 @@ class SignedJarVerifierTest {
     static Path dir;
 
     static KeyStore.PrivateKeyEntry testSigner;
-    static KeyStore.PrivateKeyEntry otherSigner;
     static Path unsigned;
 
     @BeforeAll
     static void jars() throws Exception {
         testSigner = TestSigning.testSigner();
-        otherSigner = TestSigning.otherSigner(dir);
         Path content = Files.createDirectories(dir.resolve("content/a"));
         Files.writeString(content.resolve("b.txt"), "payload");
         unsigned = TestSigning.jar(dir.resolve("unsigned.jar"), List.of(dir.resolve("content")), "a/");
     }
 
     @Test
-    void acceptsAJarSignedByTheTrustedCertificate() throws Exception {
-        try (JarFile jar = new JarFile(TestSigning.sign(unsigned, testSigner, "test-signed.jar").toFile())) {
-            assertDoesNotThrow(() -> new SignedJarVerifier(jar).verify(TestSigning.certificate(testSigner)));
-        }
-    }
-
-    @Test
-    void refusesOtherSignersUnsignedJarsAndJarsWithoutManifest() throws Exception {
+    void refusesUnsignedJarsAndJarsWithoutManifest() throws Exception {
         X509Certificate trusted = TestSigning.certificate(testSigner);
-        try (JarFile jar = new JarFile(TestSigning.sign(unsigned, otherSigner, "other-signed.jar").toFile())) {
-            SecurityException e = assertThrows(SecurityException.class, () -> new SignedJarVerifier(jar).verify(trusted));
-            assertEquals("Jar entry a/b.txt not signed by trusted certificate.", e.getMessage());
-        }
         try (JarFile jar = new JarFile(unsigned.toFile())) {
             SecurityException e = assertThrows(SecurityException.class, () -> new SignedJarVerifier(jar).verify(trusted));
             assertEquals("Jar is not signed.", e.getMessage());

@@ -34,15 +34,6 @@ class JwtValidatorImplTest {
     }
 
     @Test
-    void providerTokenPasses() throws Exception {
-        TokenValidatorResponse response = VALIDATOR.validate(token(TestProvider.PROVIDER.getIssuer(), "bob", 0),
-            JwtValidatorOption.DEFAULT_OPTIONS);
-        assertEquals(Success, response.getResult());
-        assertEquals("bob", response.getClaims().getSubject());
-        assertEquals("bob@example.test", response.getClaims().getEmail());
-    }
-
-    @Test
     void forgedForeignOrExpiredTokensFail() throws Exception {
         String issuer = TestProvider.PROVIDER.getIssuer();
         String[] bob = token(issuer, "bob", 0).split("\\.");

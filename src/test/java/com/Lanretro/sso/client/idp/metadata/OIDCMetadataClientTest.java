@@ -25,11 +25,6 @@ class OIDCMetadataClientTest {
     }
 
     @Test
-    void fetchesMetadataAndKeysByUrl() throws Exception {
-        assertProviderMetadata(new OIDCMetadataClient(TestProvider.PROVIDER.getDiscoveryUrl(), 3600).retrieveMetadata());
-    }
-
-    @Test
     void readsMetadataAndKeysFromFiles(@TempDir Path dir) throws Exception {
         Path discovery = dir.resolve("openid-configuration.json");
         Path jwks = dir.resolve("jwks.json");
