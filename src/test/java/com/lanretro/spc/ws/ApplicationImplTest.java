@@ -189,6 +189,9 @@ class ApplicationImplTest {
             // Elsewhere the certificate logs its user on for the one call.
             String who = new WebTier.Client(spc).session("whoAmI").body;
             assertTrue(who.contains("<return>admin C0A8010A0A0A0A0A0000000000000001</return>"), who);
+            // A certificate that is not the registered one logs no one on, whatever name it carries.
+            String stranger = new WebTier.Client(other).session("whoAmI").body;
+            assertTrue(stranger.contains("InvalidSessionFault"), stranger);
         } finally {
             registration.unregisterSpcServer("spc-1", "Default\\admin", "admin123");
         }

@@ -1,24 +1,29 @@
 // Stand-in for the management server's console LoginHandler: checks an administrator's name and
-// password (or, for a certificate login, the name in the certificate) against the configuration,
-// and puts the AdminCredential in the session. System administrators may log on to any domain.
+// password (or, for a certificate login, the name in the certificate and the certificate, which must
+// be the SPC certificate registered on the domain) against the configuration, and puts the
+// AdminCredential in the session. System administrators may log on to any domain.
 package com.sygate.scm.server.consolemanager.requesthandler;
 
 import com.sygate.scm.common.configobject.schema.AdminContext;
 import com.sygate.scm.common.configobject.schema.SemAdministrator;
 import com.sygate.scm.common.configobject.schema.SemConfigRoot;
 import com.sygate.scm.common.configobject.schema.SemDomain;
+import com.sygate.scm.common.configobject.schema.SpcRegisterData;
 import com.sygate.scm.common.configobject.schema.SysAdministratorArray;
 import com.sygate.scm.server.configmanager.ConfigManager;
 import com.sygate.scm.server.consolemanager.AdminCredential;
 import com.sygate.scm.server.consolemanager.ConsoleSession;
 import com.sygate.scm.server.servlet.RequestData;
 import com.sygate.scm.server.servlet.WebserviceRequestData;
+import com.sygate.scm.util.Base64Util;
 import com.sygate.scm.util.ErrorMsg;
 import com.sygate.scm.util.GUID;
 import com.sygate.scm.util.Utility;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
 
 import org.w3c.dom.Document;
 
@@ -56,7 +61,11 @@ public class LoginHandler {
         if (admin == null) {
             return ErrorMsg.LOGIN_FAILED;
         }
-        if (!(request instanceof WebserviceRequestData)) {
+        if (request instanceof WebserviceRequestData) {
+            if (!registered(domain, ((WebserviceRequestData) request).getCertificates())) {
+                return ErrorMsg.LOGIN_FAILED;
+            }
+        } else {
             String password = request.get("Password");
             if (password == null || !hash(Utility.decryptLatest(password)).equalsIgnoreCase(admin.getPasswordHash())) {
                 return ErrorMsg.LOGIN_FAILED;
@@ -76,6 +85,19 @@ public class LoginHandler {
             }
         }
         return null;
+    }
+
+    private static boolean registered(SemDomain domain, X509Certificate[] certificates) throws Exception {
+        if (certificates == null || certificates.length == 0) {
+            return false;
+        }
+        for (SpcRegisterData registration : domain.getSpcRegisterData()) {
+            if (registration.getSpcCertificate() != null && Arrays.equals(certificates[0].getEncoded(),
+                    Base64Util.decode(registration.getSpcCertificate()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static SemAdministrator find(SysAdministratorArray admins, String user) {
