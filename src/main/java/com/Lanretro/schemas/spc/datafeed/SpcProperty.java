@@ -25,16 +25,8 @@ public class SpcProperty {
         return name;
     }
 
-    public void setName(JAXBElement<String> value) {
-        this.name = value;
-    }
-
     public JAXBElement<String> getValue() {
         return value;
-    }
-
-    public void setValue(JAXBElement<String> value) {
-        this.value = value;
     }
 
 }

@@ -27,28 +27,4 @@ public class UnregisterSpcServer {
     @XmlElementRef(name = "Password", namespace = "http://schemas.lanretro.com/SPC/SpcRegistration", type = JAXBElement.class, required = false)
     protected JAXBElement<String> password;
 
-    public JAXBElement<String> getProductInstanceId() {
-        return productInstanceId;
-    }
-
-    public void setProductInstanceId(JAXBElement<String> value) {
-        this.productInstanceId = value;
-    }
-
-    public JAXBElement<String> getUsername() {
-        return username;
-    }
-
-    public void setUsername(JAXBElement<String> value) {
-        this.username = value;
-    }
-
-    public JAXBElement<String> getPassword() {
-        return password;
-    }
-
-    public void setPassword(JAXBElement<String> value) {
-        this.password = value;
-    }
-
 }
