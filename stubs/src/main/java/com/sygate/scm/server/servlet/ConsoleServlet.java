@@ -33,7 +33,6 @@ public class ConsoleServlet extends HttpServlet {
     protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
         try {
             RequestData data = new RequestData();
-            data.setRemoteIP(req.getRemoteAddr());
             for (Enumeration<String> names = req.getParameterNames(); names.hasMoreElements();) {
                 String name = names.nextElement();
                 data.put(name, req.getParameter(name));

@@ -6,15 +6,10 @@ import java.util.HashMap;
 
 public class RequestData extends HashMap<String, String> {
     private static final long serialVersionUID = 1L;
-    private String remoteIP;
     private final HashMap<String, String[]> lists = new HashMap<String, String[]>();
 
+    /** The caller's address: the stand-in keeps no audit of it. */
     public void setRemoteIP(String remoteIP) {
-        this.remoteIP = remoteIP;
-    }
-
-    public String getRemoteIP() {
-        return remoteIP;
     }
 
     /** A parameter that is a list of strings. */

@@ -18,20 +18,20 @@ public class SqlQueryBuilder {
     public static String buildupSqlQuery(int type, RpcData rpc, List<SqlParameter> parameters) throws ServerException {
         switch (type) {
             case COUNT_REGISTERED_USERS:
-                parameters.add(new SqlParameter("ID", rpc.get("ID")));
-                parameters.add(new SqlParameter("GROUP_ID", rpc.get("GROUP_ID")));
+                parameters.add(new SqlParameter(rpc.get("ID")));
+                parameters.add(new SqlParameter(rpc.get("GROUP_ID")));
                 return "SELECT COUNT(DISTINCT USER_NAME) FROM SEM_CLIENT WHERE DELETED = 0 AND POLICY_MODE = 0"
                         + " AND DOMAIN_ID = ? AND GROUP_ID = ?";
             case COUNT_PHYSICAL_COMPUTERS:
-                parameters.add(new SqlParameter("ID", rpc.get("ID")));
+                parameters.add(new SqlParameter(rpc.get("ID")));
                 String sql = "SELECT COUNT(DISTINCT COMPUTER_ID) FROM SEM_CLIENT WHERE DELETED = 0 AND DOMAIN_ID = ?";
                 if (Boolean.parseBoolean(rpc.get("BOOLEAN"))) {
-                    parameters.add(new SqlParameter("GROUP_ID", rpc.get("GROUP_ID")));
+                    parameters.add(new SqlParameter(rpc.get("GROUP_ID")));
                     sql += " AND GROUP_ID = ?";
                 }
                 return sql;
             case GROUP_SERIAL_NUMBERS:
-                parameters.add(new SqlParameter("ID", rpc.get("ID")));
+                parameters.add(new SqlParameter(rpc.get("ID")));
                 return "SELECT POLICY_SERIAL_NO, POLICY_DATE, CUSTOM_IPS_SERIAL_NO FROM SEM_GROUP_SERIAL WHERE GROUP_ID = ?";
             default:
                 throw new ServerException("Unknown query " + type);

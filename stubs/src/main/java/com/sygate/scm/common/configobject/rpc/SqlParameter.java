@@ -1,17 +1,11 @@
-// Stand-in for the management server's SqlParameter: one named value of a server-side query.
+// Stand-in for the management server's SqlParameter: one value of a server-side query, bound by position.
 package com.sygate.scm.common.configobject.rpc;
 
 public class SqlParameter {
-    private final String name;
     private final String value;
 
-    public SqlParameter(String name, String value) {
-        this.name = name;
+    public SqlParameter(String value) {
         this.value = value;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getValue() {
