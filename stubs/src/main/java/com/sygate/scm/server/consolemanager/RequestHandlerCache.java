@@ -14,7 +14,7 @@ public class RequestHandlerCache {
         return INSTANCE;
     }
 
-    public void logOff(GUID adminId, GUID domainId) {
+    public void logOff(GUID domainId, GUID adminId) {
         ServerLogger.log(Level.FINE, "Log off " + adminId + " in domain " + domainId);
     }
 }
