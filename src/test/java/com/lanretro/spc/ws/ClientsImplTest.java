@@ -41,12 +41,6 @@ class ClientsImplTest {
         return text.split(Pattern.quote(part), -1).length - 1;
     }
 
-    private static WebTier.Client limitedAdmin() throws Exception {
-        WebTier.Client client = new WebTier.Client();
-        assertEquals(200, client.login("limitedadmin", "limited123", "Default").status);
-        return client;
-    }
-
     @Test
     void groupStructureGivesEachGroupWithTheCallersAccess() throws Exception {
         WebTier.Client admin = new WebTier.Client().loginAsAdmin();
@@ -58,7 +52,7 @@ class ClientsImplTest {
         assertTrue(all.contains("<groupName>East</groupName><groupID>" + EAST + "</groupID><priv>0</priv>"), all);
 
         // The limited administrator may manage Sales (and East below it) only.
-        String limited = clients(limitedAdmin(), "getClientGroupStructure", "").body;
+        String limited = clients(new WebTier.Client().loginAsLimitedAdmin(), "getClientGroupStructure", "").body;
         assertTrue(limited.contains("<groupID>" + MY_COMPANY + "</groupID><priv>1</priv>"), limited);
         assertTrue(limited.contains("<groupID>" + SALES + "</groupID><priv>0</priv>"), limited);
         assertTrue(limited.contains("<groupID>" + EAST + "</groupID><priv>0</priv>"), limited);
@@ -194,7 +188,7 @@ class ClientsImplTest {
 
     @Test
     void aLimitedAdministratorIsKeptToItsGroups() throws Exception {
-        WebTier.Client limited = limitedAdmin();
+        WebTier.Client limited = new WebTier.Client().loginAsLimitedAdmin();
         assertTrue(clients(limited, "getClientsInGroupBrief", "<groupId>" + DEFAULT_GROUP + "</groupId>").body
                 .contains("Insufficient group permissions."));
         assertTrue(clientList(limited, 10, "GROUPID", DEFAULT_GROUP).body.contains("No access for target group."));

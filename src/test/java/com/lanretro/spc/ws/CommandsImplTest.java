@@ -70,12 +70,6 @@ class CommandsImplTest {
                 + "</recordListInput>";
     }
 
-    private static WebTier.Client limitedAdmin() throws Exception {
-        WebTier.Client client = new WebTier.Client();
-        assertEquals(200, client.login("limitedadmin", "limited123", "Default").status);
-        return client;
-    }
-
     @Test
     void eachClientCommandGoesToTheKnownComputersOnly() throws Exception {
         WebTier.Client admin = new WebTier.Client().loginAsAdmin();
@@ -203,7 +197,7 @@ class CommandsImplTest {
 
     @Test
     void commandsNeedTheRightsForTheCommandAndTheGroup() throws Exception {
-        WebTier.Client limited = limitedAdmin();
+        WebTier.Client limited = new WebTier.Client().loginAsLimitedAdmin();
         String reply = commands(limited, "runClientCommandUpdateContent", computers(SALES01, WS03)).body;
         commandId(reply);
         assertTrue(reply.contains("<computerGUID>" + WS03 + "</computerGUID><cmdError>2</cmdError>"), reply);
@@ -231,7 +225,7 @@ class CommandsImplTest {
         disallowed.setAccessible(true);
         disallowed.set(privilege, "0xF1,0xF2,0xF4,0xF5,0xF6,0xF7,0xF8");
         try {
-            assertTrue(commands(limitedAdmin(), "getCommandStatusSummary", "<beginTime>" + time(0) + "</beginTime>").body
+            assertTrue(commands(new WebTier.Client().loginAsLimitedAdmin(), "getCommandStatusSummary", "<beginTime>" + time(0) + "</beginTime>").body
                     .contains("Insufficient command rights."));
         } finally {
             disallowed.set(privilege, "0xF4");

@@ -139,7 +139,16 @@ public final class WebTier {
 
         /** Logs on as the seed's system administrator. */
         Client loginAsAdmin() throws Exception {
-            Reply reply = login("admin", "admin123", "Default");
+            return loginAs("admin", "admin123");
+        }
+
+        /** The seed's administrator of the group Sales only. */
+        Client loginAsLimitedAdmin() throws Exception {
+            return loginAs("limitedadmin", "limited123");
+        }
+
+        private Client loginAs(String name, String password) throws Exception {
+            Reply reply = login(name, password, "Default");
             if (reply.status != 200) {
                 throw new IllegalStateException("Login failed: " + reply.body);
             }
