@@ -15,7 +15,7 @@ class AdminImplTest {
     }
 
     private static WebTier.Reply admin(WebTier.Client client, String operation, String parameters) throws Exception {
-        return client.call("Admin", "<ns:" + operation + " xmlns:ns=\"" + WebTier.NS + "\">" + parameters + "</ns:" + operation + ">");
+        return client.operation("Admin", operation, parameters);
     }
 
     private static WebTier.Reply create(WebTier.Client client, String kind, String name) throws Exception {

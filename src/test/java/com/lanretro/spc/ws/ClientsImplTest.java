@@ -24,8 +24,7 @@ class ClientsImplTest {
     }
 
     private static WebTier.Reply clients(WebTier.Client client, String operation, String parameters) throws Exception {
-        return client.call("Clients", "<ns:" + operation + " xmlns:ns=\"" + WebTier.NS + "\">" + parameters + "</ns:"
-                + operation + ">");
+        return client.operation("Clients", operation, parameters);
     }
 
     private static WebTier.Reply clientList(WebTier.Client client, int count, String... filters) throws Exception {

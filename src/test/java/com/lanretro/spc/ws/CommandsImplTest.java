@@ -39,8 +39,7 @@ class CommandsImplTest {
     }
 
     private static WebTier.Reply commands(WebTier.Client client, String operation, String parameters) throws Exception {
-        return client.call("Commands", "<ns:" + operation + " xmlns:ns=\"" + WebTier.NS + "\">" + parameters + "</ns:"
-                + operation + ">");
+        return client.operation("Commands", operation, parameters);
     }
 
     private static String computers(String... ids) {

@@ -31,15 +31,14 @@ class PoliciesImplTest {
     }
 
     private static WebTier.Reply list(String operation) throws Exception {
-        return admin.call("Policies", "<ns:" + operation + " xmlns:ns=\"" + WebTier.NS + "\"/>");
+        return admin.operation("Policies", operation, "");
     }
 
     private static WebTier.Reply change(String operation, String policy, String group, String location, String type)
             throws Exception {
-        return admin.call("Policies", "<ns:" + operation + " xmlns:ns=\"" + WebTier.NS + "\"><policyGUID>" + policy
-                + "</policyGUID><groupGUID>" + group + "</groupGUID>"
-                + (location == null ? "" : "<locationGUID>" + location + "</locationGUID>")
-                + (type == null ? "" : "<policyType>" + type + "</policyType>") + "</ns:" + operation + ">");
+        return admin.operation("Policies", operation, "<policyGUID>" + policy + "</policyGUID><groupGUID>" + group
+                + "</groupGUID>" + (location == null ? "" : "<locationGUID>" + location + "</locationGUID>")
+                + (type == null ? "" : "<policyType>" + type + "</policyType>"));
     }
 
     private static void assertDone(WebTier.Reply reply) {

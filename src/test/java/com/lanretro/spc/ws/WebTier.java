@@ -102,6 +102,11 @@ public final class WebTier {
             this.certificate = certificate;
         }
 
+        /** Calls one operation of the project's own services (namespace NS) with its parameter elements. */
+        Reply operation(String endpoint, String operation, String parameters) throws Exception {
+            return call(endpoint, "<ns:" + operation + " xmlns:ns=\"" + NS + "\">" + parameters + "</ns:" + operation + ">");
+        }
+
         Reply call(String endpoint, String body) throws Exception {
             URI uri = new URI(url(endpoint));
             HttpsURLConnection connection = (HttpsURLConnection) uri.toURL().openConnection();
