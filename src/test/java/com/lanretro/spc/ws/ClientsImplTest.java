@@ -137,6 +137,21 @@ class ClientsImplTest {
     }
 
     @Test
+    void aPageReadTwiceIsEncodedOnceBothTimes() throws Exception {
+        WebTier.Client admin = new WebTier.Client().loginAsAdmin();
+        String first = clientList(admin, 1, "IPADDRESS", "10.0.*").body;
+        Matcher id = Pattern.compile("<resultId>(\\w+)</resultId>").matcher(first);
+        assertTrue(id.find(), first);
+        String page = "<resultId>" + id.group(1) + "</resultId><startPoint>0</startPoint><count>1</count>";
+        Matcher row = Pattern.compile("<clientPropertiesObj>.*</clientPropertiesObj>")
+                .matcher(clients(admin, "getClientListPage", page).body);
+        assertTrue(row.find());
+        assertTrue(row.group().contains("<lastCheckin>2010-06-10+11%3A56%3A06.31+GMT</lastCheckin>"), row.group());
+        assertTrue(first.contains(row.group()), first);
+        assertTrue(clients(admin, "getClientListPage", page).body.contains(row.group()));
+    }
+
+    @Test
     void aMovedClientShowsInItsNewGroup() throws Exception {
         WebTier.Client admin = new WebTier.Client().loginAsAdmin();
         assertEquals(200, clients(admin, "moveClient", "<computerId>" + ID + "402</computerId><groupId>" + EAST

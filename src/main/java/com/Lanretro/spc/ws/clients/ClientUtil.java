@@ -1,5 +1,6 @@
 package com.lanretro.spc.ws.clients;
 
+import com.google.gson.Gson;
 import com.sygate.scm.common.communicate.CommunicationException;
 import com.sygate.scm.common.communicate.ResponseObject;
 import com.sygate.scm.common.configobject.AbstractSchema;
@@ -393,8 +394,9 @@ public class ClientUtil {
 							&& (counter.intValue() < inputClientObj.resultCount
 							.intValue())) {
 
-						ClientProperties cp = (ClientProperties) inputClientObj.clientPropertiesObj
-								.get(counter.intValue());
+						// A copy of the cached row: the encoding below must not reach the cache.
+						ClientProperties cp = new Gson().fromJson(new Gson().toJson(inputClientObj.clientPropertiesObj
+								.get(counter.intValue())), ClientProperties.class);
 
 						outputClientObj.clientPropertiesObj.add(cp);
 						counter = Integer.valueOf(counter.intValue() + 1);
@@ -1868,13 +1870,13 @@ public class ClientUtil {
 				clientCacheResult.clientPropertiesObj.add(clientPropertiesObj);
 
 				// The start value is always 0 at this point, since anything else is rejected
-				// earlier. So the page is the first pageSize rows, while the cache copy keeps
-				// every row fetched.
+				// earlier. So the page is the first pageSize rows, while the cache keeps every row
+				// fetched. The page gets row objects of its own, which the encoding below changes.
 				if ((dataSize.intValue() < start.intValue()
 						+ pageSize.intValue())
 						&& (dataSize.intValue() >= start.intValue())) {
 					clientPropertiesList.clientPropertiesObj
-					.add(clientPropertiesObj);
+					.add(processFetchedClient(rs,defMap,tree));
 				}
 				dataSize = Integer.valueOf(dataSize.intValue() + 1);
 			}
