@@ -135,6 +135,7 @@ public class ClientUtil {
 
 	private static final int POLICY_MODE_INT = 1; // 0 - User mode, 1 - Policy mode
 	private static final Integer POLICY_MODE = Integer.valueOf(POLICY_MODE_INT);
+	private static final Gson GSON = new Gson();
 
 	protected static final String SELECT_CLIENT_BY_ID = "SELECT * FROM SEM_CLIENT "
 			+ "WHERE DELETED = 0 AND COMPUTER_ID = '%COMPUTER_ID%' " + "AND DOMAIN_ID= '%DOMAIN_ID%'";
@@ -395,8 +396,8 @@ public class ClientUtil {
 							.intValue())) {
 
 						// A copy of the cached row: the encoding below must not reach the cache.
-						ClientProperties cp = new Gson().fromJson(new Gson().toJson(inputClientObj.clientPropertiesObj
-								.get(counter.intValue())), ClientProperties.class);
+						ClientProperties cp = copyOf((ClientProperties) inputClientObj.clientPropertiesObj
+								.get(counter.intValue()));
 
 						outputClientObj.clientPropertiesObj.add(cp);
 						counter = Integer.valueOf(counter.intValue() + 1);
@@ -1871,12 +1872,12 @@ public class ClientUtil {
 
 				// The start value is always 0 at this point, since anything else is rejected
 				// earlier. So the page is the first pageSize rows, while the cache keeps every row
-				// fetched. The page gets row objects of its own, which the encoding below changes.
+				// fetched. The page gets copies of the rows, which the encoding below changes.
 				if ((dataSize.intValue() < start.intValue()
 						+ pageSize.intValue())
 						&& (dataSize.intValue() >= start.intValue())) {
 					clientPropertiesList.clientPropertiesObj
-					.add(processFetchedClient(rs,defMap,tree));
+					.add(copyOf(clientPropertiesObj));
 				}
 				dataSize = Integer.valueOf(dataSize.intValue() + 1);
 			}
@@ -2912,6 +2913,11 @@ public class ClientUtil {
 		}
 		return sBuff.toString();
 	}
+	/** A deep copy of a row, so that encoding an answer leaves the cached row as it was read. */
+	private static ClientProperties copyOf(ClientProperties row) {
+		return GSON.fromJson(GSON.toJson(row), ClientProperties.class);
+	}
+
 	/**
 	 * Builds one ClientProperties from the current row. A group that is missing from the tree
 	 * gives an empty group name instead of a failure.
