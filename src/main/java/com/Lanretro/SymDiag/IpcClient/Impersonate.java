@@ -2,6 +2,7 @@ package com.Lanretro.SymDiag.IpcClient;
 
 import java.io.Closeable;
 import java.io.File;
+import java.net.URI;
 
 /**
  * User impersonation for a Windows session
@@ -57,7 +58,7 @@ public class Impersonate implements Closeable {
    */
   private void loadDll() {
     // First find the library
-    String path = findPath(Impersonate.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+    String path = findPath(new File(URI.create(Impersonate.class.getProtectionDomain().getCodeSource().getLocation().toString())).getPath());
 
     // Did not find either the path or the file so its linux.
     if (path == null) {
