@@ -86,10 +86,12 @@ public class IpcPacket {
         packet.DataType = this.DataType;
         packet.DataCmd = this.Cmd;
 
-        packet.sendNoJsonData(true);
+        synchronized (lock) {
+            packet.sendNoJsonData(true);
 
-        // Now send the original data
-        sendSync(this.Data, false);
+            // Now send the original data
+            sendSync(this.Data, false);
+        }
     }
 
     /**
@@ -106,8 +108,10 @@ public class IpcPacket {
             packet.DataCmd = this.Cmd;
 
             // Send the size packet with ack, then the streaming data
-            packet.sendNoJsonData(true);
-            sendSync(data);
+            synchronized (lock) {
+                packet.sendNoJsonData(true);
+                sendSync(data);
+            }
     }
 
     /**
