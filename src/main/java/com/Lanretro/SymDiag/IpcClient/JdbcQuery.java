@@ -43,11 +43,14 @@ public class JdbcQuery {
             Connection conn = createConnection();
             IpcClient.logToFile("JdbcQuery.execute", IpcCmds.EntryType.Info, "JdbcQuery.execute.3", _JbcCmd.SessionId);
 
-            query(conn);
-            IpcClient.logToFile("JdbcQuery.execute", IpcCmds.EntryType.Info, "JdbcQuery.execute.4", _JbcCmd.SessionId);
-
-            // This line is skipped if query throws, so the connection stays open on that path.
-            conn.close();
+            try {
+                query(conn);
+                IpcClient.logToFile("JdbcQuery.execute", IpcCmds.EntryType.Info, "JdbcQuery.execute.4", _JbcCmd.SessionId);
+            }
+            finally {
+                // The connection is closed whether or not the query throws.
+                conn.close();
+            }
             IpcClient.logToFile("JdbcQuery.execute", IpcCmds.EntryType.Info, "JdbcQuery.execute.5", _JbcCmd.SessionId);
         }
         catch(Exception e)
