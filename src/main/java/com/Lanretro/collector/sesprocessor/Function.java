@@ -492,6 +492,9 @@ public class Function {
         try {
             BigInteger ip = new BigInteger(numericIP);
             byte[] bytes = ip.toByteArray();
+            if (bytes.length == 5 && bytes[0] == 0) {
+                bytes = Arrays.copyOfRange(bytes, 1, 5);
+            }
 
             if (bytes.length > 4) {
                 if (bytes.length < 16) {
