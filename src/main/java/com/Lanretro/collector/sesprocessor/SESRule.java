@@ -51,8 +51,10 @@ public class SESRule {
                 // failed function) is skipped when the rule is applied.
                 for(int i = 0; i < numTokens; i++) {
                     field = fields.item(i);
-                    name = field.getAttributes().getNamedItem(XmlSpecification.SES_PROCESSOR_FIELD_NAME).getNodeValue();
-                    value = field.getFirstChild().getNodeValue();
+                    Node nameAttr = field.getAttributes().getNamedItem(XmlSpecification.SES_PROCESSOR_FIELD_NAME);
+                    name = nameAttr == null ? null : nameAttr.getNodeValue();
+                    Node firstChild = field.getFirstChild();
+                    value = firstChild == null ? "" : firstChild.getNodeValue();
                     if (name != null) {
                         // An empty text value records the name with no value and no function, so
                         // applying the rule leaves that key untouched.
