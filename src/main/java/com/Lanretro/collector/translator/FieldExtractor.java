@@ -192,10 +192,13 @@ public class FieldExtractor {
                 // Reads the formatter's internal Calendar, which parse left filled in. It must be
                 // read before the formatter is used again.
                 Calendar date = this.dateFormater.getCalendar();
+                long ct;
                 if (this.addCurrentYear) {
                     date.set(Calendar.YEAR, currentYear.getCurrent());
+                    ct = currentYear.convertToMilliseconds(date);
+                } else {
+                    ct = date.getTimeInMillis();
                 }
-                long ct = currentYear.convertToMilliseconds(date);
                 return String.valueOf(ct);
             }
             catch (Exception e) {
@@ -298,7 +301,7 @@ public class FieldExtractor {
                     // Fills in today's day of year. currentDate keeps its own cache, and it is
                     // refreshed only at the end of each day.
                     date.set(Calendar.DAY_OF_YEAR, currentDate.getCurrent());
-                    ct = currentYear.convertToMilliseconds (this.dateFormater.getCalendar());
+                    ct = currentDate.convertToMilliseconds (this.dateFormater.getCalendar());
                 } else if (this.addCurrentYear) {
                     Calendar date = this.dateFormater.getCalendar();
                     date.set(Calendar.YEAR, currentYear.getCurrent());
@@ -594,10 +597,10 @@ public class FieldExtractor {
     public static String extractStringRange(EventInfo eventLogInfo, int index, String option, int locMethod, String delim) {
         if (option == null) return null;
         List<String> searchStrList = eventLogInfo.getDelimiter2TokenList(delim);
-        // get throws for an index past the end before the size check below can return null.
-        StringBuilder retValue = new StringBuilder(searchStrList.get(index));
+        // The size check returns null for an index past the end before get is called.
         int size = searchStrList.size();
         if (size < index + 1) return null;
+        StringBuilder retValue = new StringBuilder(searchStrList.get(index));
         // Returns null when the range is empty because the first token is already the terminator.
         if (option.equals(retValue.toString())) return null;
         // If the terminator never appears, all remaining tokens are joined.
