@@ -53,9 +53,9 @@ final class FieldMapper {
                 case 3: // precedes
                     index = LocFinder.findLastIndexOfKey (delim2TokenIndexList, -1, arg.getKeyArray());
                     // Goes from the last key token back past the whole key to the token before it.
-                    // Index 0 is rejected, so a value at position 0 is never found this way.
+                    // A negative result means there is no token before the key.
                     index -= arg.getKeyArray().length;
-                    if (index <= 0)	index = -1;
+                    if (index < 0)	index = -1;
                     break;
                 case 4: // starts with
                     index = LocFinder.findStartsWith (delim2TokenIndexList, -1, arg.getArgumentKey());
