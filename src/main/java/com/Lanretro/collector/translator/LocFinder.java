@@ -55,8 +55,8 @@ public class LocFinder {
     @SuppressWarnings("unchecked")
     public static int findFollows  (final Map<String, Object> delim2TokenIndexList, int entranceTime, String[] keyArray, String signatureName) {
         int index = findLastIndexOfKey (delim2TokenIndexList, entranceTime, keyArray);
-        // When the key is missing, -1 plus one gives 0, so a signature name at position 0 is
-        // reported as found.
+        // When the key is missing, -1 is returned at once.
+        if (index < 0) return -1;
         index++;
         try {
             Integer tokenIntValue = (Integer)delim2TokenIndexList.get(signatureName);
