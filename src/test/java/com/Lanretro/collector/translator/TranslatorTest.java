@@ -67,6 +67,19 @@ class TranslatorTest {
     }
 
     @Test
+    void valuesAtTheFirstTokenAndByPatternAreFound() throws Exception {
+        Files.writeString(dir.resolve("workinggroup0.xml"), "<w><translator>"
+                + "<specification name='says' type='ALL' delimiters=' '>"
+                + "<signature name='says'><locmethod><exists/></locmethod></signature>"
+                + "<argument name='who'><locmethod><precedes key='says'/></locmethod><fieldtype><star/></fieldtype></argument>"
+                + "<argument name='code'><locmethod><position key='1'/></locmethod><fieldtype><patmatch option='dd'/></fieldtype></argument>"
+                + "</specification></translator></w>");
+
+        // a one-digit token does not fit a two-digit pattern, so the search goes on to the next one
+        assertEquals(Map.of("who", "alice", "code", "42"), translator(dir.toFile()).translate("alice says 5 code 42"));
+    }
+
+    @Test
     void pluginsFromTheJarTransformTheLineBeforeAndAfterMatching() throws Exception {
         Path src = Files.createDirectories(dir.resolve("src/p"));
         Files.writeString(src.resolve("Semicolons.java"), "package p; public class Semicolons implements "

@@ -39,6 +39,7 @@ public class PatternMatch {
 				break;
 			char patchar = pattern.charAt(j);
 			char msgchar = textToSearch.charAt(i);
+			int matchedBefore = j;
 			if (patchar == 'd') {
 
 				if (Character.isDigit(msgchar)) {
@@ -69,7 +70,7 @@ public class PatternMatch {
 					j++;
 					prvWasDigitOption = true;
 					prvmatch = true;
-				} else if (prvWasDigitOption) {
+				} else if (prvWasDigitOption || ((j > 0) && (pattern.charAt(j - 1) == 'x'))) {
 					j++;
 					HoldI = true;
 				} else {
@@ -103,7 +104,7 @@ public class PatternMatch {
 					j++;
 					prvWasLetterOption = true;
 					prvmatch = true;
-				} else if (prvWasLetterOption) {
+				} else if (prvWasLetterOption || ((j > 0) && (pattern.charAt(j - 1) == 'x'))) {
 					j++;
 					HoldI = true;
 				} else {
@@ -133,8 +134,8 @@ public class PatternMatch {
 					if (j == 0)
 						firstindex = i;
 					prvmatch = true;
-					prvWasLetterOption = true;
-					prvWasDigitOption = true;
+					prvWasLetterOption = false;
+					prvWasDigitOption = false;
 					j++;
 				} else {
 					prvmatch = false;
@@ -156,18 +157,28 @@ public class PatternMatch {
 				prvmatch = false;
 				j = 0;
 			}
-			// i stops advancing on the last character or once the whole pattern has matched, so
-			// that i marks the end of the match.
-			if ((!HoldI) && (i != length - 1) && (j != pat_length)) {
-				i++;
+			// A partial match that fails is tried again from the character after its first one.
+			if ((matchedBefore > 0) && (j == 0)) {
+				i = firstindex;
+				prvWasLetterOption = false;
+				prvWasDigitOption = false;
 			}
-			// The scan ends at the last character unless a partial match is still being extended.
-			if ((i == length - 1) && (prvmatch == false)) {
-				EndOfString = true;
+			// i stops advancing once the whole pattern has matched, so that i marks the end of the
+			// match.
+			if ((!HoldI) && (j != pat_length)) {
+				// At the last character, a partial match goes on only to hand the character that an
+				// optional slot took to the next slot; otherwise the scan ends.
+				if (i != length - 1)
+					i++;
+				else if (!prvmatch || ((pattern.charAt(j - 1) != '#') && (pattern.charAt(j - 1) != '?')))
+					EndOfString = true;
 			}
 			if (j != pat_length)
 				HoldI = false;
 		}
+		// At the end of the text, the optional slots left match nothing.
+		while ((j > 0) && (j < pat_length) && ((pattern.charAt(j) == '#') || (pattern.charAt(j) == '?')))
+			j++;
 		// When the final step was a held optional slot, i itself was not consumed, so the
 		// substring stops before i.
 		if (j == pat_length)
