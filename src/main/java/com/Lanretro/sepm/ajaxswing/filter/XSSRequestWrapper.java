@@ -1,5 +1,11 @@
 package com.lanretro.sepm.ajaxswing.filter;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
@@ -26,7 +32,7 @@ public class XSSRequestWrapper extends HttpServletRequestWrapper {
             Pattern.compile("expression\\((.*?)\\)", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL),
             Pattern.compile("javascript:", Pattern.CASE_INSENSITIVE),
             Pattern.compile("vbscript:", Pattern.CASE_INSENSITIVE),
-            Pattern.compile("onload(.*?)=", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL) };
+            Pattern.compile("(?<=[\\s\"'/])on\\w+[\\s]*=", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL) };
 
     public XSSRequestWrapper(HttpServletRequest request) {
         super(request);
@@ -55,6 +61,28 @@ public class XSSRequestWrapper extends HttpServletRequestWrapper {
         return stripScript(super.getHeader(name));
     }
 
+    @Override
+    public Map<String, String[]> getParameterMap() {
+        Map<String, String[]> cleaned = new LinkedHashMap<String, String[]>();
+        for (String name : super.getParameterMap().keySet()) {
+            cleaned.put(name, getParameterValues(name));
+        }
+        return Collections.unmodifiableMap(cleaned);
+    }
+
+    @Override
+    public Enumeration<String> getHeaders(String name) {
+        Enumeration<String> values = super.getHeaders(name);
+        if (values == null) {
+            return null;
+        }
+        List<String> cleaned = new ArrayList<String>();
+        while (values.hasMoreElements()) {
+            cleaned.add(stripScript(values.nextElement()));
+        }
+        return Collections.enumeration(cleaned);
+    }
+
     /**
      * Returns the value with every script form removed; null stays null.
      */
@@ -63,9 +91,13 @@ public class XSSRequestWrapper extends HttpServletRequestWrapper {
             return null;
         }
         String cleaned = value.replace("\0", "");
-        for (Pattern pattern : SCRIPT_PATTERNS) {
-            cleaned = pattern.matcher(cleaned).replaceAll("");
-        }
+        String previous;
+        do {
+            previous = cleaned;
+            for (Pattern pattern : SCRIPT_PATTERNS) {
+                cleaned = pattern.matcher(cleaned).replaceAll("");
+            }
+        } while (!cleaned.equals(previous));
         return cleaned;
     }
 }

@@ -66,9 +66,9 @@ class ConsoleFiltersTest {
     @Test
     void parametersReachTheConsoleWithTheirScriptStripped() throws Exception {
         Reply reply = send("POST", "/console/apps/sepm?page=main", null, COOKIE, FORM,
-                "name=%3Cscript%3Ealert(1)%3C%2Fscript%3Ebob&link=javascript%3Ago()");
+                "name=%3Cscript%3Ealert(1)%3C%2Fscript%3Ebob&link=javascript%3Ago()&title=%3Cb+onmouseover%3Dgo()%3E");
         assertEquals(200, reply.status);
-        assertEquals(Set.of("POST /console/apps/sepm", "page=main", "name=bob", "link=go()"),
+        assertEquals(Set.of("POST /console/apps/sepm", "page=main", "name=bob", "link=go()", "title=<b go()>"),
                 Set.of(reply.body.split("\n")));
     }
 
