@@ -254,6 +254,10 @@ public class ApplicationImpl implements SpcApplication {
             throw StatelessFeedsUtil.createSecurityFaultFromKey("WSException.invalidSession");
         }catch (Exception e){
             ServerLogger.webServiceLog(e);
+            if (e instanceof ServerBusyFault){
+                throw (ServerBusyFault)e;
+            }
+            throw StatelessFeedsUtil.createSecurityFault(e.getMessage());
         }finally{
         	ServerLogger.webServiceLog(Level.FINE, "Exiting Application WebMethod: getSpcObjects");
         }
