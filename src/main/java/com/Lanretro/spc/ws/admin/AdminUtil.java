@@ -219,11 +219,11 @@ public class AdminUtil {
                     credential.getDomainID(), null);
             int size = adminContexts.size();
 
-            // Names in the caller's domain are also compared case-sensitively. Administrators in
+            // Names in the caller's domain are compared case-insensitively. Administrators in
             // other domains are not checked.
             for (int j = 0; j < size; j++) {
                 AdminContext acl = adminContexts.get(j);
-                if (acl.getSemAdministrator().getName().equals(userName)) {
+                if (acl.getSemAdministrator().getName().equalsIgnoreCase(userName)) {
                     throw new SpcFault("WSException.userNameInUse");
                 }
             }
@@ -2169,18 +2169,21 @@ public class AdminUtil {
                         siteLuInfo.setLuFrequency(WebServiceUtil.encodeString(siteLuInfo.getLuFrequency()));
                         List<String> luContentTypes = siteLuInfo.getLuContentTypes();
                         if (luContentTypes != null) {
-                            // Reassigning the loop variable does not change the stored list, so
-                            // content type names and languages are sent unencoded.
+                            // The encoded content type names and languages replace the stored lists.
+                            List<String> encodedContentTypes = new ArrayList<String>();
                             for (String luContentType : luContentTypes) {
-                                luContentType = WebServiceUtil.encodeString(luContentType);
+                                encodedContentTypes.add(WebServiceUtil.encodeString(luContentType));
                             }
+                            siteLuInfo.setLuContentTypes(encodedContentTypes);
                         }
 
                         Iterable<String> luLanguages = siteLuInfo.getLuLanguages();
                         if (luLanguages != null) {
+                            List<String> encodedLanguages = new ArrayList<String>();
                             for (String luLanguage : luLanguages) {
-                                luLanguage = WebServiceUtil.encodeString(luLanguage);
+                                encodedLanguages.add(WebServiceUtil.encodeString(luLanguage));
                             }
+                            siteLuInfo.setLuLanguages(encodedLanguages);
                         }
                         siteLuInfo.setLastSuccessfulLu(WebServiceUtil.encodeString(siteLuInfo.getLastSuccessfulLu()));
                         siteLuInfo.setLastAttemptedLu(WebServiceUtil.encodeString(siteLuInfo.getLastAttemptedLu()));
