@@ -2190,7 +2190,7 @@ public class ClientUtil {
 		} else {
 			generalSettings.setRememberLastLocation(true);
 		}
-		if (semAgtPolicy.getOptPrestartingProtection().getOptAllowInitTraffic() != null) {
+		if (semAgtPolicy.getOptPrestartingProtection().getOptEnable() != null) {
 			generalSettings.setBlockAllTraffic(semAgtPolicy
 					.getOptPrestartingProtection().getOptEnable());
 		} else {
