@@ -127,6 +127,11 @@ class PoliciesImplTest {
 
         assertDone(change("assignPolicyToGroup", P + "409", DEFAULT_GROUP, DEFAULT_LOCATION, "CE"));
         assertEquals(2, usage("getCePolicyList", P + "409"));
+
+        // Withdrawing a policy that the location does not hold leaves the one it holds in place.
+        assertFault("The policy is not in the group.",
+                change("withdrawPolicyFromGroup", P + "403", DEFAULT_GROUP, OFFICE_LOCATION, "FW"));
+        assertEquals(3, usage("getFwPolicyList", P + "402"));
     }
 
     @Test

@@ -608,7 +608,7 @@ public class PolicyUtil {
 					ObjReference oldRef = appliedPolicyArray.getObjReferenceByTypeAndName(objRef.getTargetType(), objRef.getName());
 					// Withdrawing a type that has no reference at this location fails instead of
 					// silently succeeding.
-					if(oldRef == null) {
+					if(oldRef == null || !policy.getId().equals(oldRef.getTargetId())) {
 						throw new SpcFault("WSException.policyNotInGrp");
 					}
 					else {
@@ -1001,7 +1001,16 @@ public class PolicyUtil {
 				semAgentPolicy.setOptIDS(new IDS());
 			}
 			// For custom IPS, bReplace stays false, so the audit always uses the add wording.
-			semAgentPolicy.getOptIDS().addObjReference(objRef);
+			boolean bAssigned = false;
+			for(int i = 0; i < semAgentPolicy.getOptIDS().getObjReferenceCount(); i++) {
+				if(policy.getId().equals(semAgentPolicy.getOptIDS().getObjReference(i).getTargetId())) {
+					bAssigned = true;
+					break;
+				}
+			}
+			if(!bAssigned) {
+				semAgentPolicy.getOptIDS().addObjReference(objRef);
+			}
 		} else {
 			throw new SpcFault("WSException.invalidPolciyType");
 		}
