@@ -178,10 +178,9 @@ public enum PolicyTYPE {
     },
     IPS() {
         public String getName(boolean isLocal) {
-            // The shared name here is FwIdsLibraryApplied, which is also what CUSTOMIPS returns,
-            // yet getNewObjReference below builds an IdsPolicyApplied reference, so name and
-            // reference differ for this constant.
-            String name = isLocal ? "LocalIdsPolicy" : "FwIdsLibraryApplied";
+            // The shared name here is IdsPolicyApplied, the same name as the reference that
+            // getNewObjReference below builds for this constant.
+            String name = isLocal ? "LocalIdsPolicy" : "IdsPolicyApplied";
             return name;
         }
         
