@@ -72,4 +72,14 @@ class RegistrationImplTest {
         assertTrue(fault.getMessage().contains("Invalid user name or password"), fault.getMessage());
         assertThrows(InvalidCredentialsFault.class, () -> registration.getTenantList("Default\\admin", "wrong"));
     }
+
+    @Test
+    void refusesAnAdministratorOfOneGroupAndLogsItsSessionOut() throws Exception {
+        String ns = "http://schemas.lanretro.com/SPC/SpcRegistration";
+        WebTier.Client client = new WebTier.Client();
+        WebTier.Reply reply = client.call("Registration", "<ns:GetTenantList xmlns:ns=\"" + ns + "\"><ns:Username>"
+                + "Default\\limitedadmin</ns:Username><ns:Password>limited123</ns:Password></ns:GetTenantList>");
+        assertTrue(reply.body.contains("SecurityFault"), reply.body);
+        assertTrue(client.session("whoAmI").body.contains("InvalidSessionFault"));
+    }
 }

@@ -659,11 +659,16 @@ public class RegistrationUtil {
 			}
 		}
 
-		// Only system admins or domain admins may continue; the session stays logged in when this
-		// throws, and callers only log out if this method returned.
+		// Only system admins or domain admins may continue; the session is logged out before this
+		// throws, since callers only log out if this method returned.
 		AdminCredential credential = SessionUtil.getAdminCredential(wsContext);
 
 		if ( !credential.isSysAdmin() && !isDomainAdmin( credential ) ) {
+			try {
+				SessionUtil.logout_current_session(wsContext);
+			} catch (SpcFault f) {
+				ServerLogger.webServiceLog(f);
+			}
 			throw(createSecurityFaultFromKey("WSException.insufficientUserPrivileges"));
 		}
 	}
