@@ -572,6 +572,10 @@ public class StatelessFeedsUtil {
 				            jaxDataFeedRowSNAC.setValues(feedFactory.createDataFeedRowValues(jaxRowArraySNAC));
 				            jaxArrayOfDataFeedRow.getDataFeedRow().add(jaxDataFeedRowSNAC);
 						}
+						else if (jaxDataFeedRowSNAC != null) {
+							jaxDataFeedRowSNAC.setValues(feedFactory.createDataFeedRowValues(jaxRowArraySNAC));
+				            jaxArrayOfDataFeedRow.getDataFeedRow().add(jaxDataFeedRowSNAC);
+						}
 						else {
 							jaxDataFeedRow.setValues(feedFactory.createDataFeedRowValues(jaxRowArray));
 				            jaxArrayOfDataFeedRow.getDataFeedRow().add(jaxDataFeedRow);
