@@ -337,6 +337,8 @@ public class AdminPermissions {
 				return FULL_ACCESS;
 			} else if (!this.hasComputerUserPrivelege()) {
 				return NO_ACCESS;
+			} else if (!(clientGroup.getParent() instanceof SemClientGroup)) {
+				return access;
 			} else
 				return getGroupAccess(((SemClientGroup) clientGroup.getParent()).getId());
 		} catch (ServerException e) {
