@@ -116,7 +116,8 @@ public class CSUtil {
 		HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
 
 		public boolean verify(String hostname, SSLSession session) {
-		return true;
+		return hostname != null
+				&& hostname.equalsIgnoreCase(ScmProperties.getServerName());
 		}                  }); 
 		String mySSLCert = null;
 		String serverID = ScmProperties.getServerId();
