@@ -98,6 +98,7 @@ public class ClientAuthenticationFilter implements Filter {
 					hreq.getSession().setAttribute("isInvalidCertificateFault", Boolean.TRUE);
 					hreq.getSession().setAttribute("invalidCertificateMessageKey", "WSException.invalidServerCertSubject");
 					filterChain.doFilter(request, response);
+					return;
 				}
 				String CN = subjectContext.substring(index + 3);
 				index = CN.indexOf(',');
@@ -133,12 +134,14 @@ public class ClientAuthenticationFilter implements Filter {
 				ServerLogger.webServiceLog(Level.FINEST, "ClientAuthenticationFilter: Certificate validity period expired: Begin date: " + cert.getNotBefore().toString() + " End date :"+ cert.getNotAfter().toString());
 				// Forward with the fault flagged in the session.
 				filterChain.doFilter(request, response);
+				return;
 			} catch (CertificateNotYetValidException e) {
 				hreq.getSession().setAttribute("isInvalidCertificateFault", Boolean.TRUE);
 				hreq.getSession().setAttribute("invalidCertificateMessageKey", "WSException.certificateNotYetValid");
 				ServerLogger.webServiceLog(Level.FINEST, "ClientAuthenticationFilter: Certificate not yet valid: Begin date: " + cert.getNotBefore().toString() + " End date :"+ cert.getNotAfter().toString());
 				// Forward with the fault flagged in the session.
 				filterChain.doFilter(request, response);
+				return;
 			}
 			boolean bLogoffRequired = false;
 			adminCredential = (AdminCredential) hreq.getSession().getAttribute("Administrator Credential");
@@ -151,7 +154,7 @@ public class ClientAuthenticationFilter implements Filter {
 					validateCert(sDomainName, hreq, response, filterChain, certes);
 				} else {
 					ServerLogger.webServiceLog(Level.FINEST, "ClientAuthenticationFilter: Performing Login.");
-					doLogin(hreq, response, sUsername, sDomainName, certes, filterChain);
+					adminCredential = doLogin(hreq, response, sUsername, sDomainName, certes, filterChain);
 					bLogoffRequired = true;
 				}
 			}			
@@ -187,13 +190,13 @@ public class ClientAuthenticationFilter implements Filter {
 	    	httpRequest.getSession().setAttribute("isInvalidCertificateFault", Boolean.TRUE);
 	    	httpRequest.getSession().setAttribute("invalidCertificateMessageKey", "WSException.invalidUsernamePassword");
 	    	ServerLogger.webServiceLog(Level.FINEST, "ClientAuthenticationFilter: No username in certificate.");
-	    	filterChain.doFilter(httpRequest, response);
+	    	return adminCredential;
 	    } 
 	    if(sDomainName == null || sDomainName.trim().isEmpty()) {
 	    	httpRequest.getSession().setAttribute("isInvalidCertificateFault", Boolean.TRUE);
 			httpRequest.getSession().setAttribute("invalidCertificateMessageKey", "WSException.invalidDomain");
 			ServerLogger.webServiceLog(Level.FINEST, "ClientAuthenticationFilter: No domain in certificate.");
-	    	filterChain.doFilter(httpRequest, response);
+	    	return adminCredential;
 	    }
 		
 	    ServerLogger.webServiceLog(Level.FINEST, "ClientAuthenticationFilter: Certificate validation completed.");
