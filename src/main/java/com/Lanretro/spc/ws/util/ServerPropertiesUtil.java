@@ -66,9 +66,13 @@ public class ServerPropertiesUtil {
             statement = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
             rs = statement.executeQuery(LAST_ATTEMPTED_LU);
             if (rs.next()) {
-                // MAX over no rows still gives one row with NULL, and getLong turns that into 0,
-                // so the date for 0 is what gets converted.
-                strDate[0] = WSDateUtil.convertToString(rs.getLong("LATESTTIME"));
+                // MAX over no rows still gives one row with NULL, so a NULL value means there is
+                // no attempt yet and null is returned.
+                long latestAttempt = rs.getLong("LATESTTIME");
+                if (rs.wasNull()) {
+                    return null;
+                }
+                strDate[0] = WSDateUtil.convertToString(latestAttempt);
             } else {
                 // The finally block still closes the connection on this early return.
                 return null;
@@ -79,7 +83,10 @@ public class ServerPropertiesUtil {
             if (rs.next()) {
                 // If there is no success row, slot 1 stays null while slot 0 holds the attempt
                 // date.
-                strDate[1] = WSDateUtil.convertToString(rs.getLong("LATESTTIME"));
+                long latestSuccess = rs.getLong("LATESTTIME");
+                if (!rs.wasNull()) {
+                    strDate[1] = WSDateUtil.convertToString(latestSuccess);
+                }
             }
 
         } catch (Exception e) {
