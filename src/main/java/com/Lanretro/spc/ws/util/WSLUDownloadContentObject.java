@@ -7,7 +7,6 @@ import com.sygate.scm.util.LuLocalizedStringUtility;
 import com.sygate.scm.util.RevisionFormatter;
 import com.sygate.scm.util.Utility;
 
-import java.sql.Date;
 
 /**
  * Table-row view over one registration and its downloaded content. Columns are selected by index:
@@ -77,7 +76,7 @@ public class WSLUDownloadContentObject
 
 
     /**
-     * This must mirror getValueAt: String for an unset time and Date otherwise, so the declared
+     * This must mirror getValueAt: String for an unset time and for the formatted time, so the declared
      * type matches the value that is returned.
      */
     public Class<?> getValueTypeAt(int index)
@@ -93,13 +92,7 @@ public class WSLUDownloadContentObject
             return String.class;
 
         default:
-            {
-                long modTime = content.getT();
-                if (modTime < 1)
-                    return String.class;
-
-                return Date.class;
-            }
+            return String.class;
         }
     }
 
