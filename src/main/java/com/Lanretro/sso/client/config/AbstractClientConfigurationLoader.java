@@ -201,7 +201,10 @@ public abstract class AbstractClientConfigurationLoader<T extends ClientConfigur
                 this.clientConfiguration.setWhitelistedPages(whitelistedPages);
             }
             
-            this.clientConfiguration.setCookieName(filterConfig.get(COOKIE_NAME_PARAM));
+            String cookieName = filterConfig.get(COOKIE_NAME_PARAM);
+            if (!StringUtils.isEmpty(cookieName)) {
+                this.clientConfiguration.setCookieName(cookieName);
+            }
             
             String cookieSize = filterConfig.get(COOKIE_SIZE_PARAM);
             if (!StringUtils.isEmpty(cookieSize)) {
