@@ -58,6 +58,9 @@ public abstract class AbstractIdpMetadataClient implements IdpMetadataClient {
                 // Re-check after acquiring the lock, since a waiting thread may find a fresh copy
                 // left by the previous holder.
                 if (retrievalTime < nextRefreshTime.get()) {
+                    if (isLuckyThread) {
+                        isUpdateInProgress.getAndSet(false);
+                    }
                     return idpMetadata;
                 }
             }
