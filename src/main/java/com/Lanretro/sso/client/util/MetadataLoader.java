@@ -34,9 +34,9 @@ public class MetadataLoader {
 				// Entries are not trimmed, so a space after a comma stays part of the URL.
 				String[] metadataUrls = metadataUrl.split(",");
 				for (String url : metadataUrls) {
-					// 86400000 is passed as seconds and becomes 86400000000 ms, so these clients
-					// refresh roughly every 1000 days.
-					oidcMetadataClients.add(new OIDCMetadataClient(url, 86400000));
+					// 86400 is passed as seconds and becomes 86400000 ms, so these clients
+					// refresh once a day.
+					oidcMetadataClients.add(new OIDCMetadataClient(url, 86400));
 				}
 			}
 			if (!StringUtils.isEmpty(metadataFile)) {
