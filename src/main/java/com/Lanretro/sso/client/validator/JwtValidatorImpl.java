@@ -93,10 +93,11 @@ public class JwtValidatorImpl extends TokenValidator implements JwtValidator {
   public void addTrustedIssuer(String issuer) throws OIDCException {
     if ((null != issuer) && (!issuer.isEmpty())) {
       if (!isIssuerTrusted(issuer)) {
-        issuer = (issuer.endsWith("/") ? issuer.substring(0, issuer.length() - 1) : issuer);
+        String issuerBase =
+            (issuer.endsWith("/") ? issuer.substring(0, issuer.length() - 1) : issuer);
         try {
           issuerToIdpMetadataClientMap.put(issuer, new OIDCMetadataClient(
-              issuer + WELL_KNOWN_SUFFIX, METADATA_CACHE_REFRESH_TIME_MILLISECONDS));
+              issuerBase + WELL_KNOWN_SUFFIX, METADATA_CACHE_REFRESH_TIME_MILLISECONDS / 1000));
         } catch (URISyntaxException | MalformedURLException e) {
           throw new OIDCException("Unable to download IdpMetadata for issuer: " + issuer, e);
         }
