@@ -230,6 +230,7 @@ public class SAMLConstants {
         put(SAMLConstants.ACR_USERNAME_GUID, ContextType.UserGuid);
         put(SAMLConstants.ACR_PASSWORD, ContextType.Password);
         put(SAMLConstants.SHOW_CONTINUE_WITHOUT_SIGNING_IN_LINK, ContextType.ShowContinueNoSigningInLink);
+        put(SAMLConstants.SHOW_SERVICE_PROVIDER_LINK, ContextType.ShowServiceProviderLink);
         put(SAMLConstants.ALLOW_SHARED_EMAIL_ADDRESS, ContextType.AllowSharedEmailAddress);
         put(SAMLConstants.PHONE_NUMBER_ACCOUNT, ContextType.PhoneNumberAccount);
 
