@@ -22,13 +22,13 @@ public class JdbcQuery {
 
     public void execute(){
 
-        IpcClient.logToFile("JdbcQuery.execute", IpcCmds.EntryType.Info, "JdbcQuery.execute.1: " + ((JdbcSettings) _JbcCmd.Cmd).Sql, _JbcCmd.SessionId);
+        IpcClient.logToFile("JdbcQuery.execute", IpcCmds.EntryType.Info, "JdbcQuery.execute.1: " + _JbcCmd.Cmd.Sql, _JbcCmd.SessionId);
         String tmpDir = System.getProperty("java.io.tmpdir");
         IpcClient.logToFile("JdbcQuery.execute", IpcCmds.EntryType.Info, "JdbcQuery.execute.1a: " + tmpDir, _JbcCmd.SessionId);
 
-        String username = ((JdbcSettings) _JbcCmd.Cmd).Username;
-        String domain = ((JdbcSettings) _JbcCmd.Cmd).Domain;
-        String password = ((JdbcSettings) _JbcCmd.Cmd).Password;
+        String username = _JbcCmd.Cmd.Username;
+        String domain = _JbcCmd.Cmd.Domain;
+        String password = _JbcCmd.Cmd.Password;
 
         // Closing the try block ends the impersonation, so the connection is opened and the query
         // run as the given user.
@@ -55,7 +55,7 @@ public class JdbcQuery {
         }
         catch(Exception e)
         {// most common for database credential issue and resulset on closed connection issue
-            IpcClient.logToFile("JdbcQuery.execute", IpcCmds.EntryType.Exception, e.getMessage() + "Cause: " + e.getCause() + e.toString() + " when running query: " + ((JdbcSettings) _JbcCmd.Cmd).Sql, _JbcCmd.SessionId);
+            IpcClient.logToFile("JdbcQuery.execute", IpcCmds.EntryType.Exception, e.getMessage() + "Cause: " + e.getCause() + e.toString() + " when running query: " + _JbcCmd.Cmd.Sql, _JbcCmd.SessionId);
             _JbcCmd.send(e);
         }
     }
@@ -64,17 +64,17 @@ public class JdbcQuery {
     {
         // Loading the driver class by name registers it with DriverManager before the connection
         // is opened.
-        Class.forName(((JdbcSettings) _JbcCmd.Cmd).Driver);
+        Class.forName(_JbcCmd.Cmd.Driver);
 
         Connection conn;
         // Without a domain, the credentials go to the driver; with a domain, the URL alone is used
         // and authentication relies on the impersonated identity.
-        if(Lib.isNullOrEmpty(((JdbcSettings) _JbcCmd.Cmd).Domain))
-            conn = DriverManager.getConnection(((JdbcSettings) _JbcCmd.Cmd).Url, ((JdbcSettings) _JbcCmd.Cmd).Username, ((JdbcSettings) _JbcCmd.Cmd).Password);
+        if(Lib.isNullOrEmpty(_JbcCmd.Cmd.Domain))
+            conn = DriverManager.getConnection(_JbcCmd.Cmd.Url, _JbcCmd.Cmd.Username, _JbcCmd.Cmd.Password);
         else
         {
             // if user has specified a domain, we were already impersonated above
-            conn = DriverManager.getConnection(((JdbcSettings) _JbcCmd.Cmd).Url);
+            conn = DriverManager.getConnection(_JbcCmd.Cmd.Url);
         }
 
         return conn;
@@ -89,8 +89,8 @@ public class JdbcQuery {
 
             stmt = conn.createStatement();
 
-            IpcClient.logToFile("JdbcQuery.query", IpcCmds.EntryType.Info, "Executing Query: " + ((JdbcSettings) _JbcCmd.Cmd).Sql, _JbcCmd.SessionId);
-            rs = stmt.executeQuery(((JdbcSettings) _JbcCmd.Cmd).Sql);
+            IpcClient.logToFile("JdbcQuery.query", IpcCmds.EntryType.Info, "Executing Query: " + _JbcCmd.Cmd.Sql, _JbcCmd.SessionId);
+            rs = stmt.executeQuery(_JbcCmd.Cmd.Sql);
 
             // update the last operation time so we don't stop waiting for user input
             IpcClient.updateLastOperationTime();
@@ -108,7 +108,7 @@ public class JdbcQuery {
                 }
                 catch (SQLException e)
                 {
-                    IpcClient.logToFile("JdbcQuery.query", IpcCmds.EntryType.Exception, e.getMessage() + " when running query: " + ((JdbcSettings) _JbcCmd.Cmd).Sql, _JbcCmd.SessionId);
+                    IpcClient.logToFile("JdbcQuery.query", IpcCmds.EntryType.Exception, e.getMessage() + " when running query: " + _JbcCmd.Cmd.Sql, _JbcCmd.SessionId);
                 }
             }
         }
