@@ -86,7 +86,7 @@ public class ConsoleFilter implements Filter {
             if (virtualMem < 0){
                 log(Level.WARNING, "ConsoleFilter> init>> Invalid negative value specified for required virtual memory: " + virtualMem);
             } else {
-                requiredVirtualMem = (long) (virtualMem * MB_TO_BYTES);
+                requiredVirtualMem = virtualMem * MB_TO_BYTES;
             }
         } catch (FileNotFoundException ex) {
             log(Level.WARNING, "init>> Unable to read SEPM properties file. FileNotFoundException: " + ex.getMessage());
@@ -277,7 +277,7 @@ public class ConsoleFilter implements Filter {
 
         Psapi psapiLib; // Native psapi library
         try {
-            psapiLib = (Psapi) Native.loadLibrary("psapi", Psapi.class); //Psapi library file
+            psapiLib = Native.loadLibrary("psapi", Psapi.class); //Psapi library file
         } catch (UnsatisfiedLinkError ex) { // This is thrown in case when JNA is unable to load Native library
             return -1;
         }

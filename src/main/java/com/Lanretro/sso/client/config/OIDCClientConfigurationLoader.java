@@ -32,39 +32,39 @@ public class OIDCClientConfigurationLoader extends AbstractClientConfigurationLo
     @Override
     protected void loadProtocolConfig() throws MessageBuilderException {
         OIDCClientConfiguration oidcClientConfiguration = getClientConfiguration();
-        oidcClientConfiguration.setClientId((String) filterConfig.get(OIDC_CLIENT_ID));
-        oidcClientConfiguration.setClientSecret((String) filterConfig.get(OIDC_CLIENT_SECRET));
-        oidcClientConfiguration.setScope((String) filterConfig.get(OIDC_SCOPE));
-        oidcClientConfiguration.setJwksFile((String) filterConfig.get(OIDC_JWKS_FILE));
-        oidcClientConfiguration.setJwtTokenValidator((String) filterConfig.get(OIDC_JWT_TOKEN_VALIDATOR));
+        oidcClientConfiguration.setClientId(filterConfig.get(OIDC_CLIENT_ID));
+        oidcClientConfiguration.setClientSecret(filterConfig.get(OIDC_CLIENT_SECRET));
+        oidcClientConfiguration.setScope(filterConfig.get(OIDC_SCOPE));
+        oidcClientConfiguration.setJwksFile(filterConfig.get(OIDC_JWKS_FILE));
+        oidcClientConfiguration.setJwtTokenValidator(filterConfig.get(OIDC_JWT_TOKEN_VALIDATOR));
 
         // Boolean.valueOf accepts only "true", ignoring case; any other text leaves the override
         // off and skips every JWT setting below.
-        String isOverideOption = (String) filterConfig.get(JWT_OVERRIDE_VALIDATOR_OPTION);
+        String isOverideOption = filterConfig.get(JWT_OVERRIDE_VALIDATOR_OPTION);
         if(isOverideOption != null && Boolean.valueOf(isOverideOption)){
             oidcClientConfiguration.setJwtOverrideValidatorOption(true);
-            String claimsEnabled = (String) filterConfig.get(JWT_CLAIMS_VALIDATION_ENABLED);
+            String claimsEnabled = filterConfig.get(JWT_CLAIMS_VALIDATION_ENABLED);
             // A missing key keeps the field's current value instead of forcing false.
             if (claimsEnabled != null) {
                 oidcClientConfiguration.setJwtClaimsValidationEnabled(Boolean.valueOf(claimsEnabled));
             }
-            String signatureValidationEnabled = (String) filterConfig.get(JWT_SIGNATURE_VALIDATION_ENABLED);
+            String signatureValidationEnabled = filterConfig.get(JWT_SIGNATURE_VALIDATION_ENABLED);
             if (signatureValidationEnabled != null) {
                 oidcClientConfiguration.setJwtSignatureValidationEnabled(Boolean.valueOf(signatureValidationEnabled));
             }
             
-            String jwtKidEnabled = (String) filterConfig.get(JWT_KID_ENABLED);
+            String jwtKidEnabled = filterConfig.get(JWT_KID_ENABLED);
             if(jwtKidEnabled != null){
                 oidcClientConfiguration.setJwtKidEnabled(Boolean.valueOf(jwtKidEnabled));
             }
 
-            String hmacSecretKey = (String) filterConfig.get(HMAC_SECRET_KEY);
+            String hmacSecretKey = filterConfig.get(HMAC_SECRET_KEY);
             if(hmacSecretKey != null){
                 oidcClientConfiguration.setHmacSecretKey(hmacSecretKey);
             }
             
             // # representing minutes
-            String clockDriftMaxMinutesOff = (String) filterConfig.get(JWT_CLOCK_DRIFT_MAX_TIME_MINUTES);
+            String clockDriftMaxMinutesOff = filterConfig.get(JWT_CLOCK_DRIFT_MAX_TIME_MINUTES);
             // Minutes are converted to milliseconds, so "5" becomes 300000; a missing value or
             // "-1" stores -1, and text that is not a number throws NumberFormatException.
             if (clockDriftMaxMinutesOff != null && !clockDriftMaxMinutesOff.equals("-1")) {
@@ -73,7 +73,7 @@ public class OIDCClientConfigurationLoader extends AbstractClientConfigurationLo
                 oidcClientConfiguration.setJwtClockDriftMaxMilliSecondsOff(-1);
             }
             // # representing minutes
-            String iatMaxMinutesOff = (String) filterConfig.get(JWT_IAT_MAX_TIME_MINUTES);
+            String iatMaxMinutesOff = filterConfig.get(JWT_IAT_MAX_TIME_MINUTES);
             // Same conversion as the clock drift: "2" becomes 120000, missing or "-1" becomes -1.
             if (iatMaxMinutesOff != null && !iatMaxMinutesOff.equals("-1")) {
                 oidcClientConfiguration.setJwtIatMaxMilliSecondsOff(Long.valueOf(iatMaxMinutesOff) * 1000 * 60);
