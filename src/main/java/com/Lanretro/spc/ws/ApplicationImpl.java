@@ -228,7 +228,7 @@ public class ApplicationImpl implements SpcApplication {
                 throw StatelessFeedsUtil.createSecurityFaultFromKey("WSException.insufficientUserPrivileges"); 
             }
             //Query the cache and get the spcobjects.
-            SemConfigRoot semConfigRoot = (SemConfigRoot)ConfigManager.getConfigManager().getSemConfigRootObject();
+            SemConfigRoot semConfigRoot = ConfigManager.getConfigManager().getSemConfigRootObject();
             SpcGlobalConfig spcGlobalConfigObj = semConfigRoot.getOptSpcGlobalConfig();
             // When no SPC objects are stored, an empty document whose root is "items" is returned,
             // so the caller always receives a root element.

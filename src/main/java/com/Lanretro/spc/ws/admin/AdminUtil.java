@@ -1299,7 +1299,7 @@ public class AdminUtil {
             Document document = db.newDocument();
             // The handler expects an empty root element named Response to fill in. Without it
             // ResponseObject has nothing to read.
-            Element root = (Element) document.createElement("Response");
+            Element root = document.createElement("Response");
             document.appendChild(root);
 
             Handler wsHandler = new UpdateObjectHandler();

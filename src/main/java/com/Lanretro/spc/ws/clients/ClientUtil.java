@@ -396,7 +396,7 @@ public class ClientUtil {
 							.intValue())) {
 
 						// A copy of the cached row: the encoding below must not reach the cache.
-						ClientProperties cp = copyOf((ClientProperties) inputClientObj.clientPropertiesObj
+						ClientProperties cp = copyOf(inputClientObj.clientPropertiesObj
 								.get(counter.intValue()));
 
 						outputClientObj.clientPropertiesObj.add(cp);

@@ -472,13 +472,13 @@ public class StatelessFeedsCustomUtil {
 							&& ((CompletePageResult) feedResult).getPage() != null
 							&& ((CompletePageResult) feedResult).getPage()
 									.getValue() != null
-							&& ((DataFeedPage) ((CompletePageResult) feedResult)
-									.getPage().getValue()).getRows() != null
-							&& ((DataFeedPage) ((CompletePageResult) feedResult)
-									.getPage().getValue()).getRows()
+							&& ((CompletePageResult) feedResult)
+									.getPage().getValue().getRows() != null
+							&& ((CompletePageResult) feedResult)
+									.getPage().getValue().getRows()
 									.getValue() != null) {
-						listDataRows = ((ArrayOfDataFeedRow) ((DataFeedPage) ((CompletePageResult) feedResult)
-								.getPage().getValue()).getRows().getValue())
+						listDataRows = ((CompletePageResult) feedResult)
+								.getPage().getValue().getRows().getValue()
 								.getDataFeedRow();
 					}
 				} else if (feedResult instanceof DeltaPageResult) {
@@ -486,20 +486,20 @@ public class StatelessFeedsCustomUtil {
 							&& ((DeltaPageResult) feedResult).getPage() != null
 							&& ((DeltaPageResult) feedResult).getPage()
 									.getValue() != null
-							&& ((DataFeedPage) ((DeltaPageResult) feedResult)
-									.getPage().getValue()).getRows() != null
-							&& ((DataFeedPage) ((DeltaPageResult) feedResult)
-									.getPage().getValue()).getRows().getValue() != null) {
-						listDataRows = ((ArrayOfDataFeedRow) ((DataFeedPage) ((DeltaPageResult) feedResult)
-								.getPage().getValue()).getRows().getValue())
+							&& ((DeltaPageResult) feedResult)
+									.getPage().getValue().getRows() != null
+							&& ((DeltaPageResult) feedResult)
+									.getPage().getValue().getRows().getValue() != null) {
+						listDataRows = ((DeltaPageResult) feedResult)
+								.getPage().getValue().getRows().getValue()
 								.getDataFeedRow();
 					}
 				}
 
 				if (listDataRows != null) {
 					for (DataFeedRow dataRow : listDataRows) {
-						listValues = ((ArrayOfstring) dataRow.getValues()
-								.getValue()).getString();
+						listValues = dataRow.getValues()
+								.getValue().getString();
 						// Every row is expected to end with the vendor ID followed by the virus
 						// code; a row with fewer than two values throws and ends processing for
 						// the remaining rows.

@@ -180,14 +180,14 @@ public class StatelessFeedsUtil {
 				// getFeedResult stored the last delta value as the delta handle. That value
 				// becomes the complete-page handle, and the delta handle is replaced with the
 				// time-based one. This is null when the request carried a page filter.
-				sPageDelta = (String) spcResult.getDeltaPageHandle().getValue();				
+				sPageDelta = spcResult.getDeltaPageHandle().getValue();				
 				spcResult.setCompletePageHandle(feedFactory.createCompletePageResultCompletePageHandle(sPageDelta));
 				spcResult.setDeltaPageHandle(feedFactory.createDeltaPageResultDeltaPageHandle(sDeltaFilter));
 			}				
 			
 			/* check for server busy fault flag */
 			if(!FeedsBWController.validateRequest(true, 
-					((ArrayOfDataFeedRow)((DataFeedPage) spcResult.getPage().getValue()).getRows().getValue()).getDataFeedRow().size(), lMaxRecordsPerMin)) {
+					spcResult.getPage().getValue().getRows().getValue().getDataFeedRow().size(), lMaxRecordsPerMin)) {
 				throw createServerBusyFaultFromKey("WSException.serverBusy");
 			} 
 			
@@ -366,7 +366,7 @@ public class StatelessFeedsUtil {
 						
 			/* check for server busy fault flag */
 			if(!FeedsBWController.validateRequest(true,
-					((ArrayOfDataFeedRow)((DataFeedPage) result.getPage().getValue()).getRows().getValue()).getDataFeedRow().size(), lMaxRecordsPerMin)) {
+					result.getPage().getValue().getRows().getValue().getDataFeedRow().size(), lMaxRecordsPerMin)) {
 				throw createServerBusyFaultFromKey("WSException.serverBusy");
 			}
 			
@@ -600,9 +600,9 @@ public class StatelessFeedsUtil {
 	        if (!deltaResult) { // all rows share the same delta value; log warning
 	        	JAXBElement<ArrayOfDataFeedRow> rowArr = null;
 	        	if (feedResult instanceof CompletePageResult) {
-	        		rowArr = ((DataFeedPage)((CompletePageResult)feedResult).getPage().getValue()).getRows();
+	        		rowArr = ((CompletePageResult)feedResult).getPage().getValue().getRows();
 	        	} else if (feedResult instanceof DeltaPageResult) {
-	        		rowArr = ((DataFeedPage)((DeltaPageResult)feedResult).getPage().getValue()).getRows();
+	        		rowArr = ((DeltaPageResult)feedResult).getPage().getValue().getRows();
 	        	}
 	        	String deltaValue = null;
 	        	if (rowArr != null && rowArr.getValue() != null && rowArr.getValue().getDataFeedRow() != null &&
@@ -616,16 +616,16 @@ public class StatelessFeedsUtil {
 	        
 	        int rowSize = -1;
 	        if (feedResult instanceof CompletePageResult) {
-	        	rowSize = ((ArrayOfDataFeedRow)((DataFeedPage)((CompletePageResult)feedResult).getPage().getValue()).getRows().getValue()).getDataFeedRow().size();
+	        	rowSize = ((CompletePageResult)feedResult).getPage().getValue().getRows().getValue().getDataFeedRow().size();
 	        } else if (feedResult instanceof DeltaPageResult) {
-	        	rowSize = ((ArrayOfDataFeedRow)((DataFeedPage)((DeltaPageResult)feedResult).getPage().getValue()).getRows().getValue()).getDataFeedRow().size();
+	        	rowSize = ((DeltaPageResult)feedResult).getPage().getValue().getRows().getValue().getDataFeedRow().size();
 	        }
 	        if (rowSize > 0) {
 	        	DataFeedRow row = feedFactory.createDataFeedRow();
 	        	if (feedResult instanceof CompletePageResult) {
-	        		row = ((ArrayOfDataFeedRow)((DataFeedPage)((CompletePageResult)feedResult).getPage().getValue()).getRows().getValue()).getDataFeedRow().get(rowSize-1);
+	        		row = ((CompletePageResult)feedResult).getPage().getValue().getRows().getValue().getDataFeedRow().get(rowSize-1);
 	        	} else if (feedResult instanceof DeltaPageResult) {
-	        		row = ((ArrayOfDataFeedRow)((DataFeedPage)((DeltaPageResult)feedResult).getPage().getValue()).getRows().getValue()).getDataFeedRow().get(rowSize-1);
+	        		row = ((DeltaPageResult)feedResult).getPage().getValue().getRows().getValue().getDataFeedRow().get(rowSize-1);
 	        	}
 		        // The new delta handle is the delta value of the last row that survived trimming,
 		        // so the next page starts strictly after it.
@@ -643,21 +643,21 @@ public class StatelessFeedsUtil {
 	        // Remove the delta filter column(s)
 	        for (int i = 0; i < rowSize; i++) {
 	        	if (feedResult instanceof CompletePageResult) {
-	        		((ArrayOfDataFeedRow)((DataFeedPage)((CompletePageResult)feedResult).getPage().getValue()).getRows().getValue()).getDataFeedRow().get(i).getValues().getValue().getString().
+	        		((CompletePageResult)feedResult).getPage().getValue().getRows().getValue().getDataFeedRow().get(i).getValues().getValue().getString().
 	        		remove(deltaIndex);
 	        		if (isInstalledAgentsFeed(sFeedId)) {
-	        			((ArrayOfDataFeedRow)((DataFeedPage)((CompletePageResult)feedResult).getPage().getValue()).getRows().getValue()).getDataFeedRow().get(i).getValues().getValue().getString().
+	        			((CompletePageResult)feedResult).getPage().getValue().getRows().getValue().getDataFeedRow().get(i).getValues().getValue().getString().
 		        			remove(deltaIndex-1);
-	        			((ArrayOfDataFeedRow)((DataFeedPage)((CompletePageResult)feedResult).getPage().getValue()).getRows().getValue()).getDataFeedRow().get(i).getValues().getValue().getString().
+	        			((CompletePageResult)feedResult).getPage().getValue().getRows().getValue().getDataFeedRow().get(i).getValues().getValue().getString().
 		        			remove(deltaIndex-2);
 	        		}
 	        	} else if (feedResult instanceof DeltaPageResult) {
-	        		((ArrayOfDataFeedRow)((DataFeedPage)((DeltaPageResult)feedResult).getPage().getValue()).getRows().getValue()).getDataFeedRow().get(i).getValues().getValue().getString().
+	        		((DeltaPageResult)feedResult).getPage().getValue().getRows().getValue().getDataFeedRow().get(i).getValues().getValue().getString().
 		        		remove(deltaIndex);
 	        		if (isInstalledAgentsFeed(sFeedId)) {
-	        			((ArrayOfDataFeedRow)((DataFeedPage)((DeltaPageResult)feedResult).getPage().getValue()).getRows().getValue()).getDataFeedRow().get(i).getValues().getValue().getString().
+	        			((DeltaPageResult)feedResult).getPage().getValue().getRows().getValue().getDataFeedRow().get(i).getValues().getValue().getString().
 	        			remove(deltaIndex-1);
-	        			((ArrayOfDataFeedRow)((DataFeedPage)((DeltaPageResult)feedResult).getPage().getValue()).getRows().getValue()).getDataFeedRow().get(i).getValues().getValue().getString().
+	        			((DeltaPageResult)feedResult).getPage().getValue().getRows().getValue().getDataFeedRow().get(i).getValues().getValue().getString().
 	        			remove(deltaIndex-2);
 	        		}
 	        	}
@@ -665,18 +665,18 @@ public class StatelessFeedsUtil {
 	        
 	        // remove delta column definition
 	        if (feedResult instanceof CompletePageResult) {
-	        	((ArrayOfDataFeedColumn)((DataFeedPage)((CompletePageResult)feedResult).getPage().getValue()).getColumns().getValue()).getDataFeedColumn().remove(iColCount-1);
+	        	((CompletePageResult)feedResult).getPage().getValue().getColumns().getValue().getDataFeedColumn().remove(iColCount-1);
 	        	if (isInstalledAgentsFeed(sFeedId)) {
-	        		((ArrayOfDataFeedColumn)((DataFeedPage)((CompletePageResult)feedResult).getPage().getValue()).getColumns().getValue()).getDataFeedColumn().remove(iColCount-2);
-		        	((ArrayOfDataFeedColumn)((DataFeedPage)((CompletePageResult)feedResult).getPage().getValue()).getColumns().getValue()).getDataFeedColumn().remove(iColCount-3);
+	        		((CompletePageResult)feedResult).getPage().getValue().getColumns().getValue().getDataFeedColumn().remove(iColCount-2);
+		        	((CompletePageResult)feedResult).getPage().getValue().getColumns().getValue().getDataFeedColumn().remove(iColCount-3);
 	        	}
 	        	return;
 	        }
 	        if (feedResult instanceof DeltaPageResult) {
-	        	((ArrayOfDataFeedColumn)((DataFeedPage)((DeltaPageResult)feedResult).getPage().getValue()).getColumns().getValue()).getDataFeedColumn().remove(iColCount-1);
+	        	((DeltaPageResult)feedResult).getPage().getValue().getColumns().getValue().getDataFeedColumn().remove(iColCount-1);
 	        	if (isInstalledAgentsFeed(sFeedId)) {
-		        	((ArrayOfDataFeedColumn)((DataFeedPage)((DeltaPageResult)feedResult).getPage().getValue()).getColumns().getValue()).getDataFeedColumn().remove(iColCount-2);
-		        	((ArrayOfDataFeedColumn)((DataFeedPage)((DeltaPageResult)feedResult).getPage().getValue()).getColumns().getValue()).getDataFeedColumn().remove(iColCount-3);
+		        	((DeltaPageResult)feedResult).getPage().getValue().getColumns().getValue().getDataFeedColumn().remove(iColCount-2);
+		        	((DeltaPageResult)feedResult).getPage().getValue().getColumns().getValue().getDataFeedColumn().remove(iColCount-3);
 	        	}
 	        	return;
 	        }
@@ -742,9 +742,9 @@ public class StatelessFeedsUtil {
 		// First perform the getCount in row set and page Size check
 		JAXBElement<ArrayOfDataFeedRow> rowArr = null;
 		if (feedResult instanceof CompletePageResult) {
-    		rowArr = ((DataFeedPage)((CompletePageResult)feedResult).getPage().getValue()).getRows();
+    		rowArr = ((CompletePageResult)feedResult).getPage().getValue().getRows();
     	} else if (feedResult instanceof DeltaPageResult) {
-    		rowArr = ((DataFeedPage)((DeltaPageResult)feedResult).getPage().getValue()).getRows();
+    		rowArr = ((DeltaPageResult)feedResult).getPage().getValue().getRows();
     	}
 		int iRowCount = 0;
 		if (rowArr != null && rowArr.getValue() != null && rowArr.getValue().getDataFeedRow() != null) {

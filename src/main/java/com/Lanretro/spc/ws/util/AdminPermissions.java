@@ -288,7 +288,7 @@ public class AdminPermissions {
 		AdminContext item;
 		if (adminContexts.size() > 0)
 			for (int j = 0; j < size; j++) {
-				item = (AdminContext) adminContexts.get(j);
+				item = adminContexts.get(j);
 
 				if ((item.getSemAdministrator() != null)
 						&& (item.getSemAdministrator().getId() != null)

@@ -166,7 +166,7 @@ public class ServerPropertiesUtil {
             if (!monikerContentObjMap.containsKey(ldco.getClientMoniker())) {
                 monikerContentObjMap.put(ldco.getClientMoniker(), ldco);
             } else {
-                WSLUDownloadContentObject ldcoAdded = (WSLUDownloadContentObject) monikerContentObjMap.get(ldco
+                WSLUDownloadContentObject ldcoAdded = monikerContentObjMap.get(ldco
                         .getClientMoniker());
                 String seqAdded = ldcoAdded.getSequenceNum();
                 // Sequence numbers must be decimal integers; any other value throws
@@ -232,7 +232,7 @@ public class ServerPropertiesUtil {
                 LuDownloadedContent content = contentArray.getLuDownloadedContent(i);
                 // The client moniker is tried first; the server moniker is only used when the
                 // client moniker has no registration.
-                LuRegistration reg = (LuRegistration) registrations.get(content.getOptClientMoniker());
+                LuRegistration reg = registrations.get(content.getOptClientMoniker());
                 if (reg != null) {
                     WSLUDownloadContentObject ldco = new WSLUDownloadContentObject(reg, content);
                     ldco.setEnabled(true);
@@ -240,7 +240,7 @@ public class ServerPropertiesUtil {
                 } else {
                     String serverMoniker = content.getServerMoniker();
                     if (serverMoniker != null) {
-                        LuRegistration serverReg = (LuRegistration) registrations.get(serverMoniker);
+                        LuRegistration serverReg = registrations.get(serverMoniker);
                         if (serverReg != null) {
                             WSLUDownloadContentObject ldco = new WSLUDownloadContentObject(serverReg, content);
                             ldco.setEnabled(true);
@@ -299,7 +299,7 @@ public class ServerPropertiesUtil {
         List<LuContentCategory> categories = new ArrayList<LuContentCategory>();
         List<LuContentCategoryGroup> categoryGroups = getAllLuCategoryGroups();
         for (int i = 0; i < categoryGroups.size(); i++) {
-            LuContentCategoryGroup categoryGroup = (LuContentCategoryGroup) categoryGroups.get(i);
+            LuContentCategoryGroup categoryGroup = categoryGroups.get(i);
             for (int j = 0; j < categoryGroup.getLuContentCategoryCount(); ++j) {
                 categories.add(categoryGroup.getLuContentCategory(j));
             }
