@@ -260,19 +260,19 @@ public class ConfigurationParser {
 						if (textNode != null) {
 							type = ConstantUtil.FieldType.getIntValue(textNode.getNodeValue());
 						} else {
-							// Missing text for simple or time falls back to type 201.
-							type = 201;
+							// Missing text for simple or time falls back to STAR.
+							type = ConstantUtil.FieldType.STAR;
 						}
 					} else if (name.equals("time")) {
 						Node textNode = el.getFirstChild();
 						if (textNode != null) {
 							type = ConstantUtil.FieldType.getIntValue(textNode.getNodeValue());
 						} else {
-							type = 201;
+							type = ConstantUtil.FieldType.STAR;
 						} 
 						// a time pattern is registered and its id becomes the option
-						if (type == 221) {
-							type = 218;
+						if (type == ConstantUtil.FieldType.UNKNOWN) {
+							type = ConstantUtil.FieldType.TIMEPATTERN;
 							Locale locale = Locale.getDefault();
 							try {
 								locale = argumentBean.getSpecification().getTranslator().getTimeLocale();

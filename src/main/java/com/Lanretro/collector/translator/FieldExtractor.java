@@ -1,5 +1,6 @@
 package com.lanretro.collector.translator;
 
+import com.lanretro.collector.translator.tools.ConstantUtil;
 import com.lanretro.collector.translator.tools.PatternMatch;
 
 import java.text.ParsePosition;
@@ -571,9 +572,9 @@ public class FieldExtractor {
     public static String extractPatmatch(EventInfo eventLogInfo, IntegerBean fieldIndex, String pattern, int locMethod, String delim) {
         String retStr = null;
         assert (pattern != null) : "Call to extractPatmatch with pattern == null";
-        // Location method 7 tests the single token at fieldIndex; otherwise the search moves on
+        // Location method RELATIONAL tests the single token at fieldIndex; otherwise the search moves on
         // and writes the matching index back into fieldIndex.
-        if (locMethod == 7) {
+        if (locMethod == ConstantUtil.ArgLocMethod.RELATIONAL) {
             retStr = PatternMatch.match(pattern, eventLogInfo.findElementAt(fieldIndex.getValue(), delim));
         } else {
             retStr = PatternMatch.matchListStartingFrom(pattern, eventLogInfo.getDelimiter2TokenList(delim), fieldIndex);

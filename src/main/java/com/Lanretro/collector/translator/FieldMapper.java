@@ -1,6 +1,8 @@
 package com.lanretro.collector.translator;
 
 import com.lanretro.collector.translator.config.Argument;
+import com.lanretro.collector.translator.tools.ConstantUtil.ArgLocMethod;
+import com.lanretro.collector.translator.tools.ConstantUtil.FieldType;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,57 +42,57 @@ final class FieldMapper {
             int locMethod = arg.getLocMethod();
             // Get index
             switch (locMethod) {
-                case 1: // position
+                case ArgLocMethod.POSITION:
                     index = arg.getArgumentKeyInt();
                     break;
-                case 2: // follows
+                case ArgLocMethod.FOLLOWS:
                     index = LocFinder.findLastIndexOfKey (delim2TokenIndexList, -1, arg.getKeyArray());
                     // A key found at the last token has no following token, so the argument is
                     // marked not found.
                     if (index >= totalElementCount || index < 0) index = -1; // So value won't be found
                     else index++;  // "follows" == index of key + 1
                     break;
-                case 3: // precedes
+                case ArgLocMethod.PRECEDES:
                     index = LocFinder.findLastIndexOfKey (delim2TokenIndexList, -1, arg.getKeyArray());
                     // Goes from the last key token back past the whole key to the token before it.
                     // A negative result means there is no token before the key.
                     index -= arg.getKeyArray().length;
                     if (index < 0)	index = -1;
                     break;
-                case 4: // starts with
+                case ArgLocMethod.STARTSWITH:
                     index = LocFinder.findStartsWith (delim2TokenIndexList, -1, arg.getArgumentKey());
                     break;
-                case 5: // ends with
+                case ArgLocMethod.ENDSWITH:
                     index = LocFinder.findEndsWith (delim2TokenIndexList, -1, arg.getArgumentKey());
                     break;
 
-                case 6: // constant string
+                case ArgLocMethod.ACTUAL: // constant string
                     // The constant needs no token lookup. Index -1 keeps a following pattern-match
                     // argument from reusing a stale position.
                     eventMap.put(arg.getArgumentName(), arg.getArgumentKey()); // index not needed at all here
                     index = -1;
                     continue;
 
-                case 7: // pattern match, relative to the previous index
-                    // The option value 8 starts the search after the previous field; any other
+                case ArgLocMethod.RELATIONAL: // pattern match, relative to the previous index
+                    // The option RELATIONAL_AFTER starts the search after the previous field; any other
                     // value starts at that field itself.
                     if (index >= 0  &&  index <= totalElementCount) {
-                        if (arg.getArgumentKeyInt() == 8) 
+                        if (arg.getArgumentKeyInt() == ArgLocMethod.RELATIONAL_AFTER) 
                             index++;
                         else 
                             index--;  // reduce the position by 1 so the current token will be checked too
                     }
                     break;
 
-                case 10: // time
+                case ArgLocMethod.TIME:
                     index = -1; // has no meaning at signature level!
-                    if (arg.getFieldType() == 218) {
+                    if (arg.getFieldType() == FieldType.TIMEPATTERN) {
                         logger.error("Location method for TIME-PATTERN field can't be \"time\"");
                         continue;
                     } else {
                         // Field types from 206 map to BuiltInTimeFormat ordinals, so 206 is
                         // TimeType1 and 209 is TimeType4.
-                        int timeType = arg.getFieldType() - 206;
+                        int timeType = arg.getFieldType() - FieldType.TIMETYPE1;
                         String time = FieldExtractor.extractTime(eventLogInfo, delim, timeType);
                         eventMap.put(arg.getArgumentName(), time);
                         continue;
@@ -107,27 +109,27 @@ final class FieldMapper {
             String argument;
             // Get values
             switch (arg.getFieldType()) {
-                case 201: // star
+                case FieldType.STAR:
                     argument = FieldExtractor.extractStar(eventLogInfo, index, delim); 
                     break;
 
-                case 202: // char
+                case FieldType.CHAR:
                     argument = FieldExtractor.extractChar(eventLogInfo, index, delim); 
                     break;
 
-                case 203: // int
+                case FieldType.INT:
                     argument = FieldExtractor.extractInt(eventLogInfo, index, delim); 
                     break;
 
-                case 204: // alphanum
+                case FieldType.ALPHANUM:
                     argument = FieldExtractor.extractAlphanum(eventLogInfo, index, delim); 
                     break;
 
-                case 205: // string
+                case FieldType.STRING:
                     argument = FieldExtractor.extractString(eventLogInfo, index, arg.getOptionInt(), delim); 
                     break;
 
-                case 219: // pattern
+                case FieldType.PATMATCH:
                     field_index.setValue(index); // store it temporarily as PatMatch's param
                     argument = FieldExtractor.extractPatmatch (eventLogInfo, field_index, arg.getOption(), arg.getLocMethod(), delim);
                     // Stores the position where the pattern matched, so the next pattern-match
@@ -135,11 +137,11 @@ final class FieldMapper {
                     index = (argument!=null) ? field_index.getValue() : -1;
                     break;
 
-                case 218: // time pattern
+                case FieldType.TIMEPATTERN:
                     argument = FieldExtractor.extractTimePattern(eventLogInfo, index, arg.getOptionInt(), delim); 
                     break;
 
-                case 220: // string range
+                case FieldType.STRINGRANGE:
                     argument = FieldExtractor.extractStringRange(eventLogInfo, index, arg.getOption(), arg.getLocMethod(), delim); 
                     break;
 
