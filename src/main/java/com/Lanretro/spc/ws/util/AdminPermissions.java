@@ -302,14 +302,13 @@ public class AdminPermissions {
 
 	// utility functions for checking group permissions
 	public int getGroupAccess(String groupGUID) {
-		int access = 1;
 		try {
 			if (!hasComputerUserPrivelege()) {
-				return access;
+				return NO_ACCESS;
 			}
 			// 1) check for immediate explicit group permission
 			if (this.mAllowedGroups.containsKey(groupGUID)) {
-				return 0;
+				return FULL_ACCESS;
 			} else if (this.mDisallowedGroups.containsKey(groupGUID)) {
 				return NO_ACCESS;
 			} else if (this.mReadOnlyGroups.containsKey(groupGUID)) {
@@ -329,7 +328,7 @@ public class AdminPermissions {
 					groupTree, groupGUID);
 
 			if (clientGroup == null) {
-				return access;
+				return NO_ACCESS;
 			}
 
 			// 3) check group permissions from group parent
@@ -338,13 +337,13 @@ public class AdminPermissions {
 			} else if (!this.hasComputerUserPrivelege()) {
 				return NO_ACCESS;
 			} else if (!(clientGroup.getParent() instanceof SemClientGroup)) {
-				return access;
+				return NO_ACCESS;
 			} else
 				return getGroupAccess(((SemClientGroup) clientGroup.getParent()).getId());
 		} catch (ServerException e) {
 			e.printStackTrace();
 
-			return access;
+			return NO_ACCESS;
 		}
 	}
 
