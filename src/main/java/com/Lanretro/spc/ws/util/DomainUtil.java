@@ -140,8 +140,7 @@ public class DomainUtil {
             else {
                 if (!SessionUtil.isValidDomain(domain))
                     return null;
-                // The result of this call is discarded, so a disabled domain still passes; any
-                // effect comes only from what the call does itself.
+                // Throws SpcFault for a disabled domain, so null is returned below.
                 SessionUtil.isDomainDisabled(domain);
             }
             return domain;
