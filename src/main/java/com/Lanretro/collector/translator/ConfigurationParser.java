@@ -245,9 +245,9 @@ public class ConfigurationParser {
 	 * option.
 	 */
 	private void parseFieldType(Argument argumentBean, Element argEl) {
-		NodeList locMethods = argEl.getElementsByTagName("fieldtype");
-		if (locMethods != null && locMethods.getLength() == 1) {
-			NodeList nodes = locMethods.item(0).getChildNodes();
+		NodeList fieldTypes = argEl.getElementsByTagName("fieldtype");
+		if (fieldTypes != null && fieldTypes.getLength() == 1) {
+			NodeList nodes = fieldTypes.item(0).getChildNodes();
 			for (int i = 0; i < nodes.getLength(); i++) {
 				Node node = nodes.item(i);
 				if (node instanceof Element) {
