@@ -576,7 +576,7 @@ public class ClientUtil {
 						"WSException.insufficientUserPrivileges");
 			}
 
-			if (!credential.isSysAdmin() && !RegistrationUtil.isDomainAdmin(credential) && 1 == adminPermissions.getGroupAccess(groupID)) {
+			if (!credential.isSysAdmin() && !RegistrationUtil.isDomainAdmin(credential) && AdminPermissions.NO_ACCESS == adminPermissions.getGroupAccess(groupID)) {
 				throw new InsufficientAccessFault(
 						"WSException.insufficientGroupPermissions");
 			}
@@ -764,7 +764,7 @@ public class ClientUtil {
 
 			// Access level 1 is refused here for every admin type. getClientPropertiesBrief, by
 			// contrast, exempts sysadmins and domain admins.
-			if (1 == adminPermissions.getGroupAccess(groupGUID)) {
+			if (AdminPermissions.NO_ACCESS == adminPermissions.getGroupAccess(groupGUID)) {
 				throw new InsufficientAccessFault(
 						"WSException.insufficientGroupPermissions");
 			}

@@ -378,7 +378,7 @@ public class PolicyUtil {
 			permissions = new AdminPermissions(credential.getDomainID(),credential.admin.getId(),credential.isSysAdmin());
 			// A non-zero group access value means the admin may not manage this group. System
 			// admins skip this check.
-			if(!credential.isSysAdmin() && (permissions.getGroupAccess(group.getId()) != 0)) {
+			if(!credential.isSysAdmin() && (permissions.getGroupAccess(group.getId()) != AdminPermissions.FULL_ACCESS)) {
 				throw new InsufficientAccessFault("WSException.insufficientGroupPermissions");
 			}
 			TopLevelObject policy = null;
@@ -555,7 +555,7 @@ public class PolicyUtil {
 			}
 			//Check for Group Permissions
 			permissions = new AdminPermissions(credential.getDomainID(),credential.admin.getId(),credential.isSysAdmin());
-			if(!credential.isSysAdmin() && (permissions.getGroupAccess(group.getId()) != 0)) {
+			if(!credential.isSysAdmin() && (permissions.getGroupAccess(group.getId()) != AdminPermissions.FULL_ACCESS)) {
 				throw new InsufficientAccessFault("WSException.insufficientGroupPermissions");
 			}
 			TopLevelObject policy = null;
@@ -682,7 +682,7 @@ public class PolicyUtil {
 			throw new InsufficientAccessFault("WSException.insufficientPolicyRights");
 
 		// A non-zero access value denies access, and here this applies to system admins too.
-		if (ap.getGroupAccess(groupGUID)!=0) 
+		if (ap.getGroupAccess(groupGUID)!=AdminPermissions.FULL_ACCESS) 
 			throw new InsufficientAccessFault("WSException.insufficientGroupPermissions");
 	}
 
