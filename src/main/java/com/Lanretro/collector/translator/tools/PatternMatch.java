@@ -40,6 +40,8 @@ public class PatternMatch {
 			char patchar = pattern.charAt(j);
 			char msgchar = textToSearch.charAt(i);
 			int matchedBefore = j;
+			// An optional slot right after 'x' may stay empty, as after a matched optional slot.
+			boolean prvWasAnyChar = (j > 0) && (pattern.charAt(j - 1) == 'x');
 			if (patchar == 'd') {
 
 				if (Character.isDigit(msgchar)) {
@@ -70,7 +72,7 @@ public class PatternMatch {
 					j++;
 					prvWasDigitOption = true;
 					prvmatch = true;
-				} else if (prvWasDigitOption || ((j > 0) && (pattern.charAt(j - 1) == 'x'))) {
+				} else if (prvWasDigitOption || prvWasAnyChar) {
 					j++;
 					HoldI = true;
 				} else {
@@ -104,7 +106,7 @@ public class PatternMatch {
 					j++;
 					prvWasLetterOption = true;
 					prvmatch = true;
-				} else if (prvWasLetterOption || ((j > 0) && (pattern.charAt(j - 1) == 'x'))) {
+				} else if (prvWasLetterOption || prvWasAnyChar) {
 					j++;
 					HoldI = true;
 				} else {
