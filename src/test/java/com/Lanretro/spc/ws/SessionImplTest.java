@@ -3,10 +3,16 @@ package com.lanretro.spc.ws;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lanretro.crypto.TestSigning;
+import com.sygate.scm.common.configobject.schema.SemServer;
+import com.sygate.scm.common.configobject.schema.TransportServerCertificate;
 import com.sygate.scm.common.configobject.schema.WebServiceConfiguration;
 import com.sygate.scm.server.configmanager.ConfigManager;
+import com.sygate.scm.server.util.ScmProperties;
+import com.sygate.scm.util.GUID;
 
 import java.lang.reflect.Field;
+import java.util.Base64;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -41,6 +47,28 @@ class SessionImplTest {
         assertEquals(500, reply.status);
         assertTrue(reply.body.contains("Login error: 1"), reply.body);
         assertTrue(client.session("whoAmI").body.contains("InvalidSessionFault"));
+    }
+
+    @Test
+    void theServerIsTrustedOnlyWithItsOwnCertificate() throws Exception {
+        ConfigManager config = ConfigManager.getConfigManager();
+        SemServer server = null;
+        for (SemServer each : config.getSemSiteObject(new GUID(config.getSemLocalSettings().getSiteId()))
+                .getServerArray().getSemServer()) {
+            if (each.getId().equalsIgnoreCase(ScmProperties.getServerId())) {
+                server = each;
+            }
+        }
+        TransportServerCertificate own = server.getOptTransportServerCertificate();
+        server.setOptTransportServerCertificate(new TransportServerCertificate(
+                Base64.getEncoder().encodeToString(TestSigning.testSigner().getCertificate().getEncoded())));
+        try {
+            WebTier.Client client = new WebTier.Client();
+            assertEquals(500, client.login("admin", "admin123", "Default").status);
+            assertTrue(client.session("whoAmI").body.contains("InvalidSessionFault"));
+        } finally {
+            server.setOptTransportServerCertificate(own);
+        }
     }
 
     @Test

@@ -134,7 +134,7 @@ public class CSUtil {
 			SemServer semServer = serverArray.getSemServer(j);
 			if (serverID.equalsIgnoreCase(semServer.getId())) {
 				// same server;
-				TransportServerCertificate serverCert = new TransportServerCertificate();
+				TransportServerCertificate serverCert = semServer.getOptTransportServerCertificate();
 				mySSLCert = serverCert.getContent();
 				break;
 			}
@@ -164,8 +164,8 @@ public class CSUtil {
 			}
 			communicator.setSSLSocketFactory(ssf);
 		} else {
-			// All trust connection
-			ssf = new ServerCustomSSLSocketFactory(true);
+			// No certificate for this server: no server is trusted
+			ssf = new ServerCustomSSLSocketFactory(false);
 			communicator.setSSLSocketFactory(ssf);
 		}
 	

@@ -1,5 +1,5 @@
 // Stand-in for the management server's Utility: the password encryption between the web services
-// and the console servlet (AES-GCM with a key made for this process), and hex decoding.
+// and the console servlet (AES-GCM with a key made for this process), and Base64 decoding.
 package com.sygate.scm.util;
 
 import com.sygate.scm.common.configobject.rpc.RpcData;
@@ -62,12 +62,9 @@ public class Utility {
         rpc.put(name, value);
     }
 
-    public static byte[] toByteArray(String hex) {
-        byte[] out = new byte[hex.length() / 2];
-        for (int i = 0; i < out.length; i++) {
-            out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return out;
+    /** A certificate's content as the configuration holds it, in Base64. */
+    public static byte[] toByteArray(String content) {
+        return Base64Util.decode(content);
     }
 
     /** SHA-256 of the bytes, in hex: the form of the administrators' password hashes. */
