@@ -198,6 +198,9 @@ class ClientsImplTest {
         assertTrue(clientList(admin, 10, "IPADDRESS", "10.0.x.1").body.contains("BadArgumentFault"));
         String page = clientList(admin, 0, "HOSTNAME", "WS01").body;
         assertTrue(page.contains("The page size must be between 1 and 1,000."), page);
+        // a result id that cannot be decoded is wrapped in an SpcFault, and named so
+        String undecodable = clients(admin, "getClientListPage", "<resultId>%zz</resultId><startPoint>0</startPoint><count>3</count>").body;
+        assertTrue(undecodable.contains("<faultName>SpcFault</faultName>"), undecodable);
     }
 
     @Test

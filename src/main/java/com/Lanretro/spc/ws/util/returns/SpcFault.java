@@ -5,8 +5,8 @@ import com.lanretro.spc.ws.util.LogUtil;
 import java.text.MessageFormat;
 
 /**
- * The key's text is a MessageFormat pattern filled with params. The cause-only constructors label
- * faultInfo as an invalid-session fault.
+ * The key's text is a MessageFormat pattern filled with params. The cause-taking constructors
+ * that build faultInfo label it as an SpcFault.
  */
 public class SpcFault extends Exception {
 
@@ -39,7 +39,7 @@ public class SpcFault extends Exception {
 	 */
 	public SpcFault(String message, Throwable cause) {
 		super(message);
-		faultInfo = new SEPFaultInfo(SEPFaultInfo.FAULTNAME_INVALIDSESSION, cause.getMessage());
+		faultInfo = new SEPFaultInfo(SEPFaultInfo.FAULTNAME_SPCFAULT, cause.getMessage());
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class SpcFault extends Exception {
 	 */
 	public SpcFault(Throwable cause) {
 		super(cause);
-		faultInfo = new SEPFaultInfo(SEPFaultInfo.FAULTNAME_INVALIDSESSION, cause.getMessage());
+		faultInfo = new SEPFaultInfo(SEPFaultInfo.FAULTNAME_SPCFAULT, cause.getMessage());
 	}
 
 	public SEPFaultInfo getFaultInfo() {
