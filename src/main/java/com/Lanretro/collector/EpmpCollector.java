@@ -103,8 +103,6 @@ public class EpmpCollector extends TransformerModule<Message, Message> {
     }
     
     private static void cleanup(Map<String, Object> map) {
-        // The device_time defaults to the moment of collection, in epoch milliseconds.
-        map.putIfAbsent("device_time", System.currentTimeMillis());
         Iterator<Map.Entry<String, Object>> it = map.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, Object> ent = it.next();
@@ -119,5 +117,8 @@ public class EpmpCollector extends TransformerModule<Message, Message> {
                     it.remove();
             }
         }
+        // The device_time defaults to the moment of collection, in epoch milliseconds, also when
+        // its value was removed above.
+        map.putIfAbsent("device_time", System.currentTimeMillis());
     }
 }

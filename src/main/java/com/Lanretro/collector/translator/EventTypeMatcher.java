@@ -44,9 +44,10 @@ public class EventTypeMatcher {
 
 	/**
 	 * SEQ keeps the last found index between signatures, so each must appear after the previous
-	 * one.
+	 * one; the first is searched from the start of the event.
 	 */
 	public static boolean findSEQSignature(EventInfo eventLogInfo, Specification specification) {
+		eventLogInfo.setLastFoundIndex(-1);
 		for(Signature signature : specification.signatureArray) {
 			if(!findSignature(eventLogInfo, signature)) {
 				return false;

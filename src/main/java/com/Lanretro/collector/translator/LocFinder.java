@@ -212,7 +212,7 @@ public class LocFinder {
      * @param signatureName
      *   string to search
      * @param entranceTime
-     *   for repeated tokens, only indexes above this value count
+     *   only indexes above this value count
      * @return
      *   true if the word has not been found, else false
      */
@@ -220,8 +220,7 @@ public class LocFinder {
     public static boolean findNotExists(final Map<String, Object> delim2TokenIndexList, int entranceTime, String signatureName) {
         try {
             Integer index = (Integer)delim2TokenIndexList.get(signatureName);
-            // For a token seen once, the entranceTime filter is not applied.
-            return index==null;
+            return index==null||index<=entranceTime;
         } catch (Exception e) { // token may appear multiple times
             ArrayList<?> indexList = (ArrayList<?>)delim2TokenIndexList.get(signatureName);
             if (indexList==null) return true;

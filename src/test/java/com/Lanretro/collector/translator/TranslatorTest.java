@@ -80,6 +80,26 @@ class TranslatorTest {
     }
 
     @Test
+    void sequenceSignaturesAreSearchedFromTheLineStartAndEachAfterTheLast() throws Exception {
+        Files.writeString(dir.resolve("workinggroup0.xml"), "<w><translator>"
+                + "<specification name='go-then-no-stop' type='SEQ' delimiters=' '>"
+                + "<signature name='go'><locmethod><exists/></locmethod></signature>"
+                + "<signature name='stop'><locmethod><exists>false</exists></locmethod></signature>"
+                + "<argument name='category'><locmethod><actual key='seq'/></locmethod><fieldtype><star/></fieldtype></argument>"
+                + "</specification>"
+                + "<specification name='go' type='SEQ' delimiters=' '>"
+                + "<signature name='go'><locmethod><exists/></locmethod></signature>"
+                + "<argument name='category'><locmethod><actual key='go'/></locmethod><fieldtype><star/></fieldtype></argument>"
+                + "</specification></translator></w>");
+        Translator translator = translator(dir.toFile());
+
+        // a stop before go is not after it
+        assertEquals(Map.of("category", "seq"), translator.translate("stop go"));
+        // the first specification fails on the stop after go, and the next one still finds go
+        assertEquals(Map.of("category", "go"), translator.translate("go stop"));
+    }
+
+    @Test
     void pluginsFromTheJarTransformTheLineBeforeAndAfterMatching() throws Exception {
         Path src = Files.createDirectories(dir.resolve("src/p"));
         Files.writeString(src.resolve("Semicolons.java"), "package p; public class Semicolons implements "

@@ -111,6 +111,21 @@ class JsonWriterModulesTest {
     }
 
     @Test
+    void aBlankDeviceTimeBecomesTheTimeOfCollection() throws Exception {
+        MessageQueue<Message> raw = new MessageQueue<>();
+        MessageQueue<Message> events = new MessageQueue<>();
+        EpmpCollector collector = new EpmpCollector(new Settings(Map.of("directory", CONFIG)), raw, events);
+        collector.init();
+        Map<String, Object> data = new HashMap<>();
+        data.put("orig_data", "EventId|42|User|bob smith|Address|167838211");
+        data.put("device_time", " ");
+        raw.put(SimpleMessage.message(data, new HashMap<>()));
+        raw.close();
+        collector.run();
+        assertInstanceOf(Long.class, events.poll(1).get("device_time"));
+    }
+
+    @Test
     void aBadRolloverIntervalIsRefused() {
         Settings settings = new Settings(Map.of("rollover_interval", "1x"));
         assertThrows(IllegalArgumentException.class, () -> new JsonRollingWriterModule(settings, new MessageQueue<>()));
