@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.BufferedWriter;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -98,7 +99,7 @@ public class IpcPacket {
      * Send the streaming json string over standard out to IpcServer
      * @param data Dataset to serialize over using stream
      */
-    public void sendStreamingJson(IStreamingDataSet data) {
+    public void sendStreamingJson(IStreamingDataSet data) throws IOException {
             IpcPacket packet = new IpcPacket();
             packet.SessionId = this.SessionId;
             packet.Cmd = CmdType.DataSize;
@@ -210,7 +211,7 @@ public class IpcPacket {
      * Send a synchronize ipc packet command
      * @param dataset dataset that will be streaming back to IpcServer
      */
-    private void sendSync(IStreamingDataSet dataset) {
+    private void sendSync(IStreamingDataSet dataset) throws IOException {
         try { // start of sync lock
 
             // Holds the send lock for the whole stream, so no other packet can appear mid-object.
@@ -224,11 +225,16 @@ public class IpcPacket {
                 Gson gson = new GsonBuilder().create();
                 jw.beginObject();
                 IpcClient.logToFile("IpcPacket.sendSync", IpcCmds.EntryType.Info, "About to call dataset.writeRows", this.SessionId);
-                dataset.writeRows(jw, gson);
-                jw.endObject();
+                try {
+                    dataset.writeRows(jw, gson);
+                } finally {
+                    // The object is closed even when writing the rows fails, so the server can
+                    // still read it before the exception that follows.
+                    jw.endObject();
 
-                // Make sure all data is written
-                jw.flush();
+                    // Make sure all data is written
+                    jw.flush();
+                }
 
                 // Send nop ipcpacket to flush any data
                 StringBuilder b = new StringBuilder();
@@ -249,6 +255,11 @@ public class IpcPacket {
 
                 IpcClient.logToFile("IpcPacket.sendSync", IpcCmds.EntryType.Info, "Time to send and flush IpcPacket to IpcServer (ms): " + (System.currentTimeMillis() - timeInMs), this.SessionId);
             }
+        }
+        catch (IOException e) {
+            // Passed on to the command, which sends it back as an exception packet.
+            IpcClient.logToFile("IpcPacket.sendSync(json)", IpcCmds.EntryType.Exception, e.toString(), this.SessionId);
+            throw e;
         }
         catch (Exception e) {
             IpcClient.logToFile("IpcPacket.sendSync(json)", IpcCmds.EntryType.Exception, e.toString(), this.SessionId);

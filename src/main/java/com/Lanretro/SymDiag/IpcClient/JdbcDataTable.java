@@ -105,9 +105,10 @@ public class JdbcDataTable implements IStreamingDataSet
             }
             catch (SQLException sql)
             {
-                // A failure partway through is only logged; the rows already written stay in the
-                // array and the message still closes cleanly.
+                // A failure partway through is logged and passed on, so the caller sends it as an
+                // exception; the rows already written stay in the array, which is closed below.
                 IpcClient.logToFile("JdbcDataTable.writeRows", IpcCmds.EntryType.Exception, sql.getMessage(), _SessionId);
+                throw new IOException(sql);
             }
             finally
             {

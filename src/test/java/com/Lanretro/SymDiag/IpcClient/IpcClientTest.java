@@ -87,6 +87,17 @@ class IpcClientTest {
     }
 
     @Test
+    void aRowThatFailsEndsTheTableAndComesBackAsAJavaException() throws Exception {
+        // Read lazily, the second row's division by zero fails after the first row is written.
+        url += ";LAZY_QUERY_EXECUTION=TRUE";
+        send(query(9, "org.h2.Driver", "diagpw", "select 10 / (2 - id) from t order by id"));
+        read();
+        send("{\"Cmd\":\"8\",\"SessionId\":9}");
+        assertEquals(1, read().getAsJsonArray("Rows").size());
+        assertException(9, null, "Division by zero");
+    }
+
+    @Test
     void unknownDataTypeIsOnlyLogged() throws Exception {
         send("{\"Cmd\":\"1\",\"SessionId\":3,\"DataType\":\"OdbcCmd\",\"Data\":\"{}\"}");
         send(query(4, "org.h2.Driver", "diagpw", "select 1"));
@@ -95,7 +106,9 @@ class IpcClientTest {
     }
 
     private void assertException(int session, String command, String message) throws Exception {
-        send(command);
+        if (command != null) {
+            send(command);
+        }
         JsonObject header = read();
         assertEquals("IpcClientJavaException", header.get("DataType").getAsString());
         assertEquals("3", header.get("DataCmd").getAsString());
